@@ -1,0 +1,50 @@
+package com.priderix.smartrecorder.activity;
+
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.priderix.smartrecorder.R;
+
+import unnamed.ClickListener;
+import unnamed.ViewFinder;
+
+public class AdDoneAndPauseActivity_ViewBinding implements Unbinder {
+    private AdDoneAndPauseActivity target;
+
+    private View closeAdView;
+
+    @UiThread
+    public AdDoneAndPauseActivity_ViewBinding(AdDoneAndPauseActivity target, View source) {
+        this.target = target;
+
+        View view;
+        target.imgBackgroundAd = ViewFinder.findRequiredViewAsType(source, R.id.cn, "field 'imgBackgroundAd'", ImageView.class);
+        view = ViewFinder.findRequiredView(source, R.id.ct, "field 'imgCloseAd' and method 'onClicked'");
+        target.imgCloseAd = ViewFinder.castView(view, R.id.ct, "field 'imgCloseAd'", ImageView.class);
+        closeAdView = view;
+        closeAdView.setOnClickListener(new ClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onClicked(v);
+            }
+        });
+        target.rlClose = ViewFinder.findRequiredViewAsType(source, R.id.fg, "field 'rlClose'", RelativeLayout.class);
+        target.rlAdTop = ViewFinder.findRequiredViewAsType(source, R.id.f8, "field 'rlAdTop'", RelativeLayout.class);
+        target.imgWave = ViewFinder.findRequiredViewAsType(source, R.id.dn, "field 'imgWave'", ImageView.class);
+        target.adContainer = ViewFinder.findRequiredViewAsType(source, R.id.ae, "field 'adContainer'", RelativeLayout.class);
+        target.layoutContainer = ViewFinder.findRequiredViewAsType(source, R.id.dt, "field 'layoutContainer'", RelativeLayout.class);
+        target.txtCountDown = ViewFinder.findRequiredViewAsType(source, R.id.ip, "field 'txtCountDown'", TextView.class);
+        target.view = ViewFinder.findRequiredView(source, R.id.js, "field 'view'");
+    }
+
+    @Override
+    public void unbind() {
+
+
+    }
+}

@@ -1,0 +1,69 @@
+package com.priderix.smartrecorder.dialog;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.suke.widget.SwitchButton;
+import com.priderix.smartrecorder.R;
+
+import unnamed.BindingClickListener;
+import unnamed.ViewFinder;
+
+/**
+ * Besides assigning fields, this wires the close click. It keeps closeView so unbind can remove
+ * that listener.
+ */
+public class FilterDialog_ViewBinding implements Unbinder {
+    private FilterDialog target;
+
+    private View closeView;
+
+    @UiThread
+    public FilterDialog_ViewBinding(final FilterDialog target, View source) {
+        this.target = target;
+
+        // One lookup serves both the field and the click handler. The description names both so an
+        // error points at either use.
+        View closeView = ViewFinder.findView(source, R.id.cs, "field 'imgClose' and method 'onViewClicked'");
+        target.imgClose = ViewFinder.castView(closeView, R.id.cs, "field 'imgClose'", ImageView.class);
+        this.closeView = closeView;
+        // The anonymous listener captures target, which is why the parameter is final.
+        closeView.setOnClickListener(new BindingClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onViewClicked();
+            }
+        });
+        target.txtNoise = ViewFinder.findViewAsType(source, R.id.j4, "field 'txtNoise'", TextView.class);
+        target.sbNoise = ViewFinder.findViewAsType(source, R.id.go, "field 'sbNoise'", SwitchButton.class);
+        target.txtEcho = ViewFinder.findViewAsType(source, R.id.is, "field 'txtEcho'", TextView.class);
+        target.sbEcho = ViewFinder.findViewAsType(source, R.id.gn, "field 'sbEcho'", SwitchButton.class);
+        target.rlParentRecordType = ViewFinder.findViewAsType(source, R.id.gb, "field 'rlParentRecordType'", RelativeLayout.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        FilterDialog target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.imgClose = null;
+        target.txtNoise = null;
+        target.sbNoise = null;
+        target.txtEcho = null;
+        target.sbEcho = null;
+        target.rlParentRecordType = null;
+
+        // Removing the listener drops the view's reference to the target through the captured
+        // anonymous class.
+        closeView.setOnClickListener(null);
+        closeView = null;
+    }
+}

@@ -1,0 +1,32 @@
+package com.priderix.smartrecorder.dialog;
+
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.priderix.smartrecorder.R;
+
+import unnamed.ViewFinder;
+
+/**
+ * Fills RecordErrorDialog's bound fields by id from the given root view. Field names and view
+ * types must match those declared in the dialog.
+ */
+public class RecordErrorDialog_ViewBinding implements Unbinder {
+  private RecordErrorDialog target;
+
+  @UiThread
+  public RecordErrorDialog_ViewBinding(RecordErrorDialog target, View source) {
+    this.target = target;
+
+    target.imgError = ViewFinder.findViewAsType(source, R.id.cx, "field 'imgError'", ImageView.class);
+    target.txtTitle = ViewFinder.findViewAsType(source, R.id.jj, "field 'txtTitle'", TextView.class);
+    target.txtBody = ViewFinder.findViewAsType(source, R.id.in, "field 'txtBody'", TextView.class);
+    target.btnNo = ViewFinder.findViewAsType(source, R.id.av, "field 'btnNo'", Button.class);
+    target.btnTryAgain = ViewFinder.findViewAsType(source, R.id.ax, "field 'btnTryAgain'", Button.class);
+  }
+}

@@ -1,0 +1,9 @@
+package com.priderix.smartrecorder.events;
+
+/**
+ * Carries no data; only its type distinguishes this message.
+ */
+public class CreateProgressEncodeM4a {
+    public CreateProgressEncodeM4a() {
+    }
+}

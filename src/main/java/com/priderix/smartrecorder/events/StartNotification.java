@@ -1,0 +1,10 @@
+package com.priderix.smartrecorder.events;
+
+/**
+ * Carries no data; only its type distinguishes this message.
+ */
+public class StartNotification {
+
+    public StartNotification() {
+    }
+}
