@@ -31,7 +31,7 @@ import java.io.OutputStream;
  * Records the microphone to a raw .data file beside outputFile, then encodes that file to AAC in
  * outputFile once reading stops. A cancel deletes both files instead of encoding.
  */
-class M4aRecorder implements Recorder {
+public class M4aRecorder implements Recorder {
     String recordLocation = Hawk.get("location_of_recorder",StoragePaths.RECORDINGS_DIR);
     int elapsedSeconds = 0;
     private Handler handler;
@@ -334,6 +334,7 @@ class M4aRecorder implements Recorder {
         // once its current read returns.
         paused = false;
         recording = false;
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override

@@ -82,10 +82,10 @@ public class RecordingFiles {
 
     /**
      * Stores the folder's lastModified under "old_modify_time" when the folder exists. The folder
-     * path is read from the Hawk key equal to RECORDINGS_DIR.
+     * path is read from Hawk key "location_of_recorder".
      */
     public static void saveModifyTime(){
-        String dir = Hawk.get(StoragePaths.RECORDINGS_DIR, StoragePaths.RECORDINGS_DIR);
+        String dir = Hawk.get("location_of_recorder", StoragePaths.RECORDINGS_DIR);
         File recorderFile = new File(dir);
         if(recorderFile.exists()){
             Hawk.put("old_modify_time", recorderFile.lastModified());
@@ -220,7 +220,7 @@ public class RecordingFiles {
 
             while (true) {
                 // %03d pads: 7 gives "007", and 1234 stays "1234".
-                String fileName = context.getResources().getString(R.string.bl) + " " + String.format("%03d", recordingCode);
+                String fileName = context.getResources().getString(R.string.recording_name) + " " + String.format("%03d", recordingCode);
 
                 boolean contain = false;
                 for (int i = 0; i < audioFiles.size(); i++) {

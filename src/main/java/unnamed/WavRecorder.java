@@ -29,7 +29,7 @@ import java.io.OutputStream;
  * Records to a temp .pcm file in recordLocation. Once reading stops, it copies that file into
  * outputFile behind a 44-byte WAV header.
  */
-class WavRecorder implements Recorder {
+public class WavRecorder implements Recorder {
     String recordLocation = Hawk.get("location_of_recorder",StoragePaths.RECORDINGS_DIR);
     private Handler handler;
     File pcmFile;

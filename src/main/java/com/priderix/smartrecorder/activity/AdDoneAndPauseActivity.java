@@ -48,7 +48,7 @@ public class AdDoneAndPauseActivity extends AppCompatActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
-        StatusBarTinter.setColor(this, getResources().getColor(R.color.al), 0);
+        StatusBarTinter.setStatusBarColor(this, getResources().getColor(R.color.al), 0);
         setContentView(R.layout.a3);
         ButterKnife.bind(this);
         if (Build.VERSION.SDK_INT <= 21) {

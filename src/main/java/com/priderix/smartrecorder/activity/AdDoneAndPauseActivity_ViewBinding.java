@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.priderix.smartrecorder.R;
 
-import unnamed.ClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class AdDoneAndPauseActivity_ViewBinding implements Unbinder {
     private AdDoneAndPauseActivity target;
@@ -23,23 +23,23 @@ public class AdDoneAndPauseActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.imgBackgroundAd = ViewFinder.findRequiredViewAsType(source, R.id.cn, "field 'imgBackgroundAd'", ImageView.class);
-        view = ViewFinder.findRequiredView(source, R.id.ct, "field 'imgCloseAd' and method 'onClicked'");
-        target.imgCloseAd = ViewFinder.castView(view, R.id.ct, "field 'imgCloseAd'", ImageView.class);
+        target.imgBackgroundAd = Utils.findRequiredViewAsType(source, R.id.cn, "field 'imgBackgroundAd'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.ct, "field 'imgCloseAd' and method 'onClicked'");
+        target.imgCloseAd = Utils.castView(view, R.id.ct, "field 'imgCloseAd'", ImageView.class);
         closeAdView = view;
-        closeAdView.setOnClickListener(new ClickListener() {
+        closeAdView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClicked(v);
             }
         });
-        target.rlClose = ViewFinder.findRequiredViewAsType(source, R.id.fg, "field 'rlClose'", RelativeLayout.class);
-        target.rlAdTop = ViewFinder.findRequiredViewAsType(source, R.id.f8, "field 'rlAdTop'", RelativeLayout.class);
-        target.imgWave = ViewFinder.findRequiredViewAsType(source, R.id.dn, "field 'imgWave'", ImageView.class);
-        target.adContainer = ViewFinder.findRequiredViewAsType(source, R.id.ae, "field 'adContainer'", RelativeLayout.class);
-        target.layoutContainer = ViewFinder.findRequiredViewAsType(source, R.id.dt, "field 'layoutContainer'", RelativeLayout.class);
-        target.txtCountDown = ViewFinder.findRequiredViewAsType(source, R.id.ip, "field 'txtCountDown'", TextView.class);
-        target.view = ViewFinder.findRequiredView(source, R.id.js, "field 'view'");
+        target.rlClose = Utils.findRequiredViewAsType(source, R.id.fg, "field 'rlClose'", RelativeLayout.class);
+        target.rlAdTop = Utils.findRequiredViewAsType(source, R.id.f8, "field 'rlAdTop'", RelativeLayout.class);
+        target.imgWave = Utils.findRequiredViewAsType(source, R.id.dn, "field 'imgWave'", ImageView.class);
+        target.adContainer = Utils.findRequiredViewAsType(source, R.id.ae, "field 'adContainer'", RelativeLayout.class);
+        target.layoutContainer = Utils.findRequiredViewAsType(source, R.id.dt, "field 'layoutContainer'", RelativeLayout.class);
+        target.txtCountDown = Utils.findRequiredViewAsType(source, R.id.ip, "field 'txtCountDown'", TextView.class);
+        target.view = Utils.findRequiredView(source, R.id.js, "field 'view'");
     }
 
     @Override

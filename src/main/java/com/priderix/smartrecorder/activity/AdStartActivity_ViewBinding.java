@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.priderix.smartrecorder.R;
 
-import unnamed.ClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class AdStartActivity_ViewBinding implements Unbinder {
     private AdStartActivity target;
@@ -23,19 +23,19 @@ public class AdStartActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.imgBackground = ViewFinder.findRequiredViewAsType(source, R.id.cn, "field 'imgBackground'", ImageView.class);
+        target.imgBackground = Utils.findRequiredViewAsType(source, R.id.cn, "field 'imgBackground'", ImageView.class);
 
-       view = ViewFinder.findRequiredView(source, R.id.cs, "field 'imgClose' and method 'onViewClicked'");
-        target.imgClose = ViewFinder.castView(view, R.id.cs, "field 'imgClose'", ImageView.class);
+       view = Utils.findRequiredView(source, R.id.cs, "field 'imgClose' and method 'onViewClicked'");
+        target.imgClose = Utils.castView(view, R.id.cs, "field 'imgClose'", ImageView.class);
         closeView = view;
-        closeView.setOnClickListener(new ClickListener() {
+        closeView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked();
             }
         });
-        target.txtCountDown = ViewFinder.findRequiredViewAsType(source, R.id.ip, "field 'txtCountDown'", TextView.class);
-        target.rlAd = ViewFinder.findRequiredViewAsType(source, R.id.f7, "", RelativeLayout.class);
+        target.txtCountDown = Utils.findRequiredViewAsType(source, R.id.ip, "field 'txtCountDown'", TextView.class);
+        target.rlAd = Utils.findRequiredViewAsType(source, R.id.f7, "", RelativeLayout.class);
     }
 
     @Override

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.priderix.smartrecorder.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class FeedbackActivity_ViewBinding implements Unbinder {
     private FeedbackActivity target;
@@ -20,13 +20,13 @@ public class FeedbackActivity_ViewBinding implements Unbinder {
     public FeedbackActivity_ViewBinding(FeedbackActivity target, View source) {
         this.target = target;
 
-        target.txtRatingApp = ViewFinder.findRequiredViewAsType(source, R.id.j7, "field 'txtRatingApp'", TextView.class);
-        target.txtTextRating = ViewFinder.findRequiredViewAsType(source, R.id.jg, "field 'txtTextRating'", TextView.class);
-        target.ratingBar = ViewFinder.findRequiredViewAsType(source, R.id.ez, "field 'ratingBar'", EditText.class);
-        target.txtOk = ViewFinder.findRequiredViewAsType(source, R.id.j5, "field 'txtOk'", TextView.class);
-        target.txtNextTime = ViewFinder.findRequiredViewAsType(source, R.id.j2, "field 'txtNextTime'", TextView.class);
-        target.rlBottom = ViewFinder.findRequiredViewAsType(source, R.id.f_, "field 'rlBottom'", RelativeLayout.class);
-        target.imgFeedbackBg = ViewFinder.findRequiredViewAsType(source, R.id.cy, "field 'imgFeedbackBg'", ImageView.class);
+        target.txtRatingApp = Utils.findRequiredViewAsType(source, R.id.j7, "field 'txtRatingApp'", TextView.class);
+        target.txtTextRating = Utils.findRequiredViewAsType(source, R.id.jg, "field 'txtTextRating'", TextView.class);
+        target.ratingBar = Utils.findRequiredViewAsType(source, R.id.ez, "field 'ratingBar'", EditText.class);
+        target.txtOk = Utils.findRequiredViewAsType(source, R.id.j5, "field 'txtOk'", TextView.class);
+        target.txtNextTime = Utils.findRequiredViewAsType(source, R.id.j2, "field 'txtNextTime'", TextView.class);
+        target.rlBottom = Utils.findRequiredViewAsType(source, R.id.f_, "field 'rlBottom'", RelativeLayout.class);
+        target.imgFeedbackBg = Utils.findRequiredViewAsType(source, R.id.cy, "field 'imgFeedbackBg'", ImageView.class);
     }
 
     @Override

@@ -169,7 +169,7 @@ public class MainActivity extends AppCompatActivity implements RecordItemListene
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarTinter.tintStatusBar(this, getResources().getColor(R.color.status_bar), 0);
+        StatusBarTinter.setStatusBarColor(this, getResources().getColor(R.color.status_bar), 0);
         setContentView(R.layout.activity_main);
         ButterKnife.bind(this);
         WindowSetup.apply(this);
@@ -834,7 +834,7 @@ public class MainActivity extends AppCompatActivity implements RecordItemListene
     }
 
     @Override
-    public void showInfoDialog(int position) {
+    public void onInfoClicked(int position) {
         // The position comes from the adapter and must be within audioFiles; the null check covers
         // only a null element.
         final AudioFile file = audioFiles.get(position);
@@ -844,7 +844,7 @@ public class MainActivity extends AppCompatActivity implements RecordItemListene
         final InfoDialog infoDialog = new InfoDialog(MainActivity.this, audioFiles.get(position));
         infoDialog.setListener(new InfoDialogListener() {
             @Override
-            public void onEditRequested() {
+            public void onDeleteClicked() {
                 // Mode 2 is a delete confirmation: confirming it deletes the recording at this
                 // position and closes both dialogs.
                 EditDeleteSaveDialog saveDialog =
@@ -872,16 +872,16 @@ public class MainActivity extends AppCompatActivity implements RecordItemListene
             }
 
             @Override
-            public void onShareRequested() {
+            public void onShareClicked() {
                 AudioFile file = audioFiles.get(position);
                 String filePath = (String) Hawk.get("location_of_recorder", StoragePaths.RECORDINGS_DIR) + file.getFileName();
-                RecordingFiles.getDuration(MainActivity.this, filePath);
+                RecordingFiles.shareFile(MainActivity.this, filePath);
             }
 
 
 
             @Override
-            public void onRenameRequested() {
+            public void onEditClicked() {
                 final EditDeleteSaveDialog saveDialog =
                         new EditDeleteSaveDialog(MainActivity.this,
                                 1, audioFiles.get(position));
@@ -985,7 +985,7 @@ public class MainActivity extends AppCompatActivity implements RecordItemListene
     }
 
     @Override
-    public void showEditDialog(int position) {
+    public void onDeleteClicked(int position) {
         // Mode 2 again, so confirming deletes the row at this position.
         final EditDeleteSaveDialog saveDialog =
                 new EditDeleteSaveDialog(MainActivity.this,
@@ -1008,29 +1008,29 @@ public class MainActivity extends AppCompatActivity implements RecordItemListene
         saveDialog.dismiss();
     }
 
-    @OnClick({R.id.img_recording, R.id.img_cancel, R.id.img_done, R.id.img_pause, R.id.img_resume, R.id.img_setting})
+    @OnClick({R.id.d7, R.id.fa, R.id.cv, R.id.d3, R.id.d_, R.id.dh})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id.img_recording:
+            case R.id.d7:
                 startRecordingAnimation();
                 // A new recording clears the done and pause flags left by the previous one.
                 clearRecordFlags();
                 break;
-            case R.id.img_cancel:
+            case R.id.fa:
                 handleCancelClick();
                 break;
 
-            case R.id.img_done:
+            case R.id.cv:
                 finishRecording();
                 break;
-            case R.id.img_pause:
+            case R.id.d3:
                 ViewAnimator.animate(imgPause)
                         .scale(1.0f, 1.2f, 1.0f)
                         .duration(300)
                         .onStop(() -> pauseAndNotify())
                         .start();
                 break;
-            case R.id.img_resume:
+            case R.id.d_:
                 ViewAnimator.animate(imgResume)
                         .scale(1.0f, 1.2f, 1.0f)
                         .duration(300)
@@ -1038,7 +1038,7 @@ public class MainActivity extends AppCompatActivity implements RecordItemListene
                         .start();
                 PrefFlags.clearFlag(this, "it_pause");
                 break;
-            case R.id.img_setting:
+            case R.id.dh:
                 if(PermissionUtils.hasPermissions(this)) {
                     Intent goToSetting = new Intent(MainActivity.this, SettingActivity.class);
                     startActivity(goToSetting);

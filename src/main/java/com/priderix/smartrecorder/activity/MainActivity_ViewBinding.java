@@ -14,8 +14,8 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.priderix.smartrecorder.R;
 import com.priderix.smartrecorder.views.PitchView;
 
-import unnamed.ClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class MainActivity_ViewBinding implements Unbinder {
     private MainActivity target;
@@ -33,97 +33,97 @@ public class MainActivity_ViewBinding implements Unbinder {
     public MainActivity_ViewBinding(MainActivity target, View source) {
         this.target = target;
         View view;
-        target.rcFileList = ViewFinder.findRequiredViewAsType(source, R.id.f0, "field 'rcFileList'", RecyclerView.class);
-        target.txtTimeRecord = ViewFinder.findRequiredViewAsType(source, R.id.ji, "field 'txtTimeRecord'", TextView.class);
-        target.pitchView = ViewFinder.findRequiredViewAsType(source, R.id.ev, "field 'pitchView'", PitchView.class);
-        target.rlBottom = ViewFinder.findRequiredViewAsType(source, R.id.f_, "field 'rlBottom'", RelativeLayout.class);
-        view = ViewFinder.findRequiredView(source, R.id.dh, "field 'imgSetting' and method 'onViewClicked'");
-        target.imgSetting = ViewFinder.castView(view, R.id.dh, "field 'imgSetting'", ImageView.class);
+        target.rcFileList = Utils.findRequiredViewAsType(source, R.id.f0, "field 'rcFileList'", RecyclerView.class);
+        target.txtTimeRecord = Utils.findRequiredViewAsType(source, R.id.ji, "field 'txtTimeRecord'", TextView.class);
+        target.pitchView = Utils.findRequiredViewAsType(source, R.id.ev, "field 'pitchView'", PitchView.class);
+        target.rlBottom = Utils.findRequiredViewAsType(source, R.id.f_, "field 'rlBottom'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.dh, "field 'imgSetting' and method 'onViewClicked'");
+        target.imgSetting = Utils.castView(view, R.id.dh, "field 'imgSetting'", ImageView.class);
         settingView = view;
-        settingView.setOnClickListener(new ClickListener() {
+        settingView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.dm, "field 'imgTrigger' and method 'onViewClickedTrigger'");
-        target.imgTrigger = ViewFinder.castView(view, R.id.dm, "field 'imgTrigger'", LottieAnimationView.class);
+        view = Utils.findRequiredView(source, R.id.dm, "field 'imgTrigger' and method 'onViewClickedTrigger'");
+        target.imgTrigger = Utils.castView(view, R.id.dm, "field 'imgTrigger'", LottieAnimationView.class);
         triggerView = view;
-        triggerView.setOnClickListener(new ClickListener() {
+        triggerView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClickedTrigger();
             }
         });
-        target.rlTop = ViewFinder.findRequiredViewAsType(source, R.id.gi, "field 'rlTop'", RelativeLayout.class);
-        target.rlBlur = ViewFinder.findRequiredViewAsType(source, R.id.f9, "field 'rlBlur'", RelativeLayout.class);
-        target.viewCenter = ViewFinder.findRequiredView(source, R.id.jt, "field 'viewCenter'");
-        view = ViewFinder.findRequiredView(source, R.id.d7, "field 'imgRecord' and method 'onViewClicked'");
-        target.imgRecord = ViewFinder.castView(view, R.id.d7, "field 'imgRecord'", ImageView.class);
+        target.rlTop = Utils.findRequiredViewAsType(source, R.id.gi, "field 'rlTop'", RelativeLayout.class);
+        target.rlBlur = Utils.findRequiredViewAsType(source, R.id.f9, "field 'rlBlur'", RelativeLayout.class);
+        target.viewCenter = Utils.findRequiredView(source, R.id.jt, "field 'viewCenter'");
+        view = Utils.findRequiredView(source, R.id.d7, "field 'imgRecord' and method 'onViewClicked'");
+        target.imgRecord = Utils.castView(view, R.id.d7, "field 'imgRecord'", ImageView.class);
         recordView = view;
-        recordView.setOnClickListener(new ClickListener() {
+        recordView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.d3, "field 'imgPause' and method 'onViewClicked'");
-        target.imgPause = ViewFinder.castView(view, R.id.d3, "field 'imgPause'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.d3, "field 'imgPause' and method 'onViewClicked'");
+        target.imgPause = Utils.castView(view, R.id.d3, "field 'imgPause'", ImageView.class);
         pauseView = view;
-        pauseView.setOnClickListener(new ClickListener() {
+        pauseView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.imgCancel = ViewFinder.findRequiredViewAsType(source, R.id.cr, "field 'imgCancel'", ImageView.class);
-        view = ViewFinder.findRequiredView(source, R.id.fa, "field 'rlCancel' and method 'onViewClicked'");
-        target.rlCancel = ViewFinder.castView(view, R.id.fa, "field 'rlCancel'", RelativeLayout.class);
+        target.imgCancel = Utils.findRequiredViewAsType(source, R.id.cr, "field 'imgCancel'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.fa, "field 'rlCancel' and method 'onViewClicked'");
+        target.rlCancel = Utils.castView(view, R.id.fa, "field 'rlCancel'", RelativeLayout.class);
         cancelView = view;
-        cancelView.setOnClickListener(new ClickListener() {
+        cancelView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.cv, "field 'imgDone' and method 'onViewClicked'");
-        target.imgDone = ViewFinder.castView(view, R.id.cv, "field 'imgDone'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.cv, "field 'imgDone' and method 'onViewClicked'");
+        target.imgDone = Utils.castView(view, R.id.cv, "field 'imgDone'", ImageView.class);
         doneView = view;
-        doneView.setOnClickListener(new ClickListener() {
+        doneView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.rlDone = ViewFinder.findRequiredViewAsType(source, R.id.ga, "field 'rlDone'", RelativeLayout.class);
-        target.rlControlRecord = ViewFinder.findRequiredViewAsType(source, R.id.g_, "field 'rlControlRecord'", RelativeLayout.class);
-        view = ViewFinder.findRequiredView(source, R.id.d_, "field 'imgResume' and method 'onViewClicked'");
-        target.imgResume = ViewFinder.castView(view, R.id.d_, "field 'imgResume'", ImageView.class);
+        target.rlDone = Utils.findRequiredViewAsType(source, R.id.ga, "field 'rlDone'", RelativeLayout.class);
+        target.rlControlRecord = Utils.findRequiredViewAsType(source, R.id.g_, "field 'rlControlRecord'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.d_, "field 'imgResume' and method 'onViewClicked'");
+        target.imgResume = Utils.castView(view, R.id.d_, "field 'imgResume'", ImageView.class);
         resumeView = view;
-        resumeView.setOnClickListener(new ClickListener() {
+        resumeView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.swipeContainer = ViewFinder.findRequiredViewAsType(source, R.id.ht, "field 'swipeContainer'", SwipeRefreshLayout.class);
-        target.txtNoFile = ViewFinder.findRequiredViewAsType(source, R.id.j3, "field 'txtNoFile'", TextView.class);
-        target.imgRecordPermission = ViewFinder.findRequiredViewAsType(source, R.id.d9, "field 'imgRecordPermission'", ImageView.class);
-        target.rlContainImagePermission = ViewFinder.findRequiredViewAsType(source, R.id.fp, "field 'rlContainImagePermission'", RelativeLayout.class);
-        target.txtTitlePermission = ViewFinder.findRequiredViewAsType(source, R.id.jk, "field 'txtTitlePermission'", TextView.class);
-        target.textCaution = ViewFinder.findRequiredViewAsType(source, R.id.i2, "field 'textCaution'", TextView.class);
-        view = ViewFinder.findRequiredView(source, R.id.ik, "field 'txtAllowOrGotoSetting' and method 'onViewClickedAlloworGotoSettings'");
-        target.txtAllowOrGotoSetting = ViewFinder.castView(view, R.id.ik, "field 'txtAllowOrGotoSetting'", TextView.class);
+        target.swipeContainer = Utils.findRequiredViewAsType(source, R.id.ht, "field 'swipeContainer'", SwipeRefreshLayout.class);
+        target.txtNoFile = Utils.findRequiredViewAsType(source, R.id.j3, "field 'txtNoFile'", TextView.class);
+        target.imgRecordPermission = Utils.findRequiredViewAsType(source, R.id.d9, "field 'imgRecordPermission'", ImageView.class);
+        target.rlContainImagePermission = Utils.findRequiredViewAsType(source, R.id.fp, "field 'rlContainImagePermission'", RelativeLayout.class);
+        target.txtTitlePermission = Utils.findRequiredViewAsType(source, R.id.jk, "field 'txtTitlePermission'", TextView.class);
+        target.textCaution = Utils.findRequiredViewAsType(source, R.id.i2, "field 'textCaution'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.ik, "field 'txtAllowOrGotoSetting' and method 'onViewClickedAlloworGotoSettings'");
+        target.txtAllowOrGotoSetting = Utils.castView(view, R.id.ik, "field 'txtAllowOrGotoSetting'", TextView.class);
         allowOrGotoSettingsView = view;
-        allowOrGotoSettingsView.setOnClickListener(new ClickListener() {
+        allowOrGotoSettingsView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClickedAlloworGotoSettings();
             }
         });
-        target.rlPermission = ViewFinder.findRequiredViewAsType(source, R.id.ge, "field 'rlPermission'", RelativeLayout.class);
-        target.viewStatePause = ViewFinder.findRequiredViewAsType(source, R.id.jv, "field 'viewStatePause'", RelativeLayout.class);
-        target.view = ViewFinder.findRequiredView(source, R.id.js, "field 'view'");
+        target.rlPermission = Utils.findRequiredViewAsType(source, R.id.ge, "field 'rlPermission'", RelativeLayout.class);
+        target.viewStatePause = Utils.findRequiredViewAsType(source, R.id.jv, "field 'viewStatePause'", RelativeLayout.class);
+        target.view = Utils.findRequiredView(source, R.id.js, "field 'view'");
     }
 
     @Override

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import com.willy.ratingbar.ScaleRatingBar;
 import com.priderix.smartrecorder.R;
 
-import unnamed.ViewUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds RateUsActivity's views from the given root. Every lookup is required and typed, so the
@@ -25,13 +25,13 @@ public class RateUsActivity_ViewBinding implements Unbinder {
     public RateUsActivity_ViewBinding(RateUsActivity target, View source) {
         this.target = target;
 
-        target.txtRatingApp = ViewUtils.findRequiredViewAsType(source, R.id.j7, "field 'txtRatingApp'", TextView.class);
-        target.txtTextRating = ViewUtils.findRequiredViewAsType(source, R.id.jg, "field 'txtTextRating'", TextView.class);
-        target.ratingBar = ViewUtils.findRequiredViewAsType(source, R.id.ez, "field 'ratingBar'", ScaleRatingBar.class);
-        target.txtOk = ViewUtils.findRequiredViewAsType(source, R.id.j5, "field 'txtOk'", TextView.class);
-        target.txtNextTime = ViewUtils.findRequiredViewAsType(source, R.id.j2, "field 'txtNextTime'", TextView.class);
-        target.rlBottom = ViewUtils.findRequiredViewAsType(source, R.id.f_, "field 'rlBottom'", RelativeLayout.class);
-        target.imgRateBg = ViewUtils.findRequiredViewAsType(source, R.id.d6, "field 'imgRateBg'", ImageView.class);
+        target.txtRatingApp = Utils.findRequiredViewAsType(source, R.id.j7, "field 'txtRatingApp'", TextView.class);
+        target.txtTextRating = Utils.findRequiredViewAsType(source, R.id.jg, "field 'txtTextRating'", TextView.class);
+        target.ratingBar = Utils.findRequiredViewAsType(source, R.id.ez, "field 'ratingBar'", ScaleRatingBar.class);
+        target.txtOk = Utils.findRequiredViewAsType(source, R.id.j5, "field 'txtOk'", TextView.class);
+        target.txtNextTime = Utils.findRequiredViewAsType(source, R.id.j2, "field 'txtNextTime'", TextView.class);
+        target.rlBottom = Utils.findRequiredViewAsType(source, R.id.f_, "field 'rlBottom'", RelativeLayout.class);
+        target.imgRateBg = Utils.findRequiredViewAsType(source, R.id.d6, "field 'imgRateBg'", ImageView.class);
     }
 
     @Override

@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 
 import com.priderix.smartrecorder.R;
 
-import unnamed.DebouncingClickListener;
-import unnamed.ViewUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds SettingActivity's views and click handlers. Every lookup is required, so the layout must
@@ -43,125 +43,125 @@ public class SettingActivity_ViewBinding implements Unbinder {
         // Reused for each clickable view: found once, cast into the target field, stored for
         // unbind, then given a listener.
         View view;
-        view = ViewUtils.findRequiredView(source, R.id.cm, "field 'imgBack' and method 'onViewClicked'");
-        target.imgBack = ViewUtils.castView(view, R.id.cm, "field 'imgBack'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.cm, "field 'imgBack' and method 'onViewClicked'");
+        target.imgBack = Utils.castView(view, R.id.cm, "field 'imgBack'", ImageView.class);
         backClickView = view;
         // The listener captures the constructor's target parameter, not the field, so it keeps the
         // activity reachable until unbind removes it.
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 // The clicked view is passed through because onViewClicked switches on its id.
                 target.onViewClicked(clicked);
             }
         });
-        target.imgAd = ViewUtils.findRequiredViewAsType(source, R.id.cl, "field 'imgAd'", ImageView.class);
-        target.rlTop = ViewUtils.findRequiredViewAsType(source, R.id.gi, "field 'rlTop'", RelativeLayout.class);
-        target.imgSampleRate = ViewUtils.findRequiredViewAsType(source, R.id.da, "field 'imgSampleRate'", ImageView.class);
-        target.rlChangeQuality = ViewUtils.findRequiredViewAsType(source, R.id.fe, "field 'rlChangeQuality'", LinearLayout.class);
-        target.rlContentTextRecordQuality = ViewUtils.findRequiredViewAsType(source, R.id.g9, "field 'rlContentTextRecordQuality'", RelativeLayout.class);
-        target.txtSampleRate = ViewUtils.findRequiredViewAsType(source, R.id.j9, "field 'txtSampleRate'", TextView.class);
-        view = ViewUtils.findRequiredView(source, R.id.g2, "field 'rlContentRecordingQuality' and method 'onViewClickedRecordingQuality'");
-        target.rlContentRecordingQuality = ViewUtils.castView(view, R.id.g2, "field 'rlContentRecordingQuality'", RelativeLayout.class);
+        target.imgAd = Utils.findRequiredViewAsType(source, R.id.cl, "field 'imgAd'", ImageView.class);
+        target.rlTop = Utils.findRequiredViewAsType(source, R.id.gi, "field 'rlTop'", RelativeLayout.class);
+        target.imgSampleRate = Utils.findRequiredViewAsType(source, R.id.da, "field 'imgSampleRate'", ImageView.class);
+        target.rlChangeQuality = Utils.findRequiredViewAsType(source, R.id.fe, "field 'rlChangeQuality'", LinearLayout.class);
+        target.rlContentTextRecordQuality = Utils.findRequiredViewAsType(source, R.id.g9, "field 'rlContentTextRecordQuality'", RelativeLayout.class);
+        target.txtSampleRate = Utils.findRequiredViewAsType(source, R.id.j9, "field 'txtSampleRate'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.g2, "field 'rlContentRecordingQuality' and method 'onViewClickedRecordingQuality'");
+        target.rlContentRecordingQuality = Utils.castView(view, R.id.g2, "field 'rlContentRecordingQuality'", RelativeLayout.class);
         recordingQualityClickView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 // This handler takes no view argument; only this row calls it.
                 target.onViewClickedRecordingQuality();
             }
         });
-        target.imgRecordFileType = ViewUtils.findRequiredViewAsType(source, R.id.d8, "field 'imgRecordFileType'", ImageView.class);
-        target.rlChangeFormat = ViewUtils.findRequiredViewAsType(source, R.id.fc, "field 'rlChangeFormat'", LinearLayout.class);
-        target.rlContentTextRecordFileType = ViewUtils.findRequiredViewAsType(source, R.id.g8, "field 'rlContentTextRecordFileType'", RelativeLayout.class);
-        target.txtRecordFileType = ViewUtils.findRequiredViewAsType(source, R.id.j8, "field 'txtRecordFileType'", TextView.class);
-        view = ViewUtils.findRequiredView(source, R.id.g1, "field 'rlContentRecordFileType' and method 'onViewClickedRecordFileType'");
-        target.rlContentRecordFileType = ViewUtils.castView(view, R.id.g1, "field 'rlContentRecordFileType'", RelativeLayout.class);
+        target.imgRecordFileType = Utils.findRequiredViewAsType(source, R.id.d8, "field 'imgRecordFileType'", ImageView.class);
+        target.rlChangeFormat = Utils.findRequiredViewAsType(source, R.id.fc, "field 'rlChangeFormat'", LinearLayout.class);
+        target.rlContentTextRecordFileType = Utils.findRequiredViewAsType(source, R.id.g8, "field 'rlContentTextRecordFileType'", RelativeLayout.class);
+        target.txtRecordFileType = Utils.findRequiredViewAsType(source, R.id.j8, "field 'txtRecordFileType'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.g1, "field 'rlContentRecordFileType' and method 'onViewClickedRecordFileType'");
+        target.rlContentRecordFileType = Utils.castView(view, R.id.g1, "field 'rlContentRecordFileType'", RelativeLayout.class);
         recordFileTypeClickView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onViewClickedRecordFileType();
             }
         });
-        target.imgLocationOfRecording = ViewUtils.findRequiredViewAsType(source, R.id.d1, "field 'imgLocationOfRecording'", ImageView.class);
-        target.rlChangeLocation = ViewUtils.findRequiredViewAsType(source, R.id.fd, "field 'rlChangeLocation'", LinearLayout.class);
-        target.rlContentTextLocationOfRecording = ViewUtils.findRequiredViewAsType(source, R.id.g7, "field 'rlContentTextLocationOfRecording'", RelativeLayout.class);
-        target.txtLocationOfRecording = ViewUtils.findRequiredViewAsType(source, R.id.j0, "field 'txtLocationOfRecording'", TextView.class);
-        view = ViewUtils.findRequiredView(source, R.id.g0, "field 'rlContentLocationOfRecording' and method 'onViewClickedChooseLocation'");
-        target.rlContentLocationOfRecording = ViewUtils.castView(view, R.id.g0, "field 'rlContentLocationOfRecording'", RelativeLayout.class);
+        target.imgLocationOfRecording = Utils.findRequiredViewAsType(source, R.id.d1, "field 'imgLocationOfRecording'", ImageView.class);
+        target.rlChangeLocation = Utils.findRequiredViewAsType(source, R.id.fd, "field 'rlChangeLocation'", LinearLayout.class);
+        target.rlContentTextLocationOfRecording = Utils.findRequiredViewAsType(source, R.id.g7, "field 'rlContentTextLocationOfRecording'", RelativeLayout.class);
+        target.txtLocationOfRecording = Utils.findRequiredViewAsType(source, R.id.j0, "field 'txtLocationOfRecording'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.g0, "field 'rlContentLocationOfRecording' and method 'onViewClickedChooseLocation'");
+        target.rlContentLocationOfRecording = Utils.castView(view, R.id.g0, "field 'rlContentLocationOfRecording'", RelativeLayout.class);
         locationClickView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onViewClickedChooseLocation();
             }
         });
-        target.rlAd = ViewUtils.findRequiredViewAsType(source, R.id.f7, "field 'rlAd'", RelativeLayout.class);
+        target.rlAd = Utils.findRequiredViewAsType(source, R.id.f7, "field 'rlAd'", RelativeLayout.class);
         // Policy, share, feedback, rate-us, about and filter all go to onViewClicked, which tells
         // them apart by id.
-        view = ViewUtils.findRequiredView(source, R.id.e3, "field 'lnContainerPolicy' and method 'onViewClicked'");
-        target.lnContainerPolicy = ViewUtils.castView(view, R.id.e3, "field 'lnContainerPolicy'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.e3, "field 'lnContainerPolicy' and method 'onViewClicked'");
+        target.lnContainerPolicy = Utils.castView(view, R.id.e3, "field 'lnContainerPolicy'", LinearLayout.class);
         policyClickView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onViewClicked(clicked);
             }
         });
-        view = ViewUtils.findRequiredView(source, R.id.e5, "field 'lnContainerSharetoFriends' and method 'onViewClicked'");
-        target.lnContainerSharetoFriends = ViewUtils.castView(view, R.id.e5, "field 'lnContainerSharetoFriends'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.e5, "field 'lnContainerSharetoFriends' and method 'onViewClicked'");
+        target.lnContainerSharetoFriends = Utils.castView(view, R.id.e5, "field 'lnContainerSharetoFriends'", LinearLayout.class);
         shareClickView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onViewClicked(clicked);
             }
         });
-        view = ViewUtils.findRequiredView(source, R.id.e2, "field 'lnContainerFeedback' and method 'onViewClicked'");
-        target.lnContainerFeedback = ViewUtils.castView(view, R.id.e2, "field 'lnContainerFeedback'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.e2, "field 'lnContainerFeedback' and method 'onViewClicked'");
+        target.lnContainerFeedback = Utils.castView(view, R.id.e2, "field 'lnContainerFeedback'", LinearLayout.class);
         feedbackClickView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onViewClicked(clicked);
             }
         });
-        view = ViewUtils.findRequiredView(source, R.id.e4, "field 'lnContainerRateUs' and method 'onViewClicked'");
-        target.lnContainerRateUs = ViewUtils.castView(view, R.id.e4, "field 'lnContainerRateUs'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.e4, "field 'lnContainerRateUs' and method 'onViewClicked'");
+        target.lnContainerRateUs = Utils.castView(view, R.id.e4, "field 'lnContainerRateUs'", LinearLayout.class);
         rateUsClickView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onViewClicked(clicked);
             }
         });
-        view = ViewUtils.findRequiredView(source, R.id.e1, "field 'lnContainerAbout' and method 'onViewClicked'");
-        target.lnContainerAbout = ViewUtils.castView(view, R.id.e1, "field 'lnContainerAbout'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.e1, "field 'lnContainerAbout' and method 'onViewClicked'");
+        target.lnContainerAbout = Utils.castView(view, R.id.e1, "field 'lnContainerAbout'", LinearLayout.class);
         aboutClickView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onViewClicked(clicked);
             }
         });
-        target.rlParentSetting = ViewUtils.findRequiredViewAsType(source, R.id.gd, "field 'rlParentSetting'", RelativeLayout.class);
-        target.imgFilter = ViewUtils.findRequiredViewAsType(source, R.id.cz, "field 'imgFilter'", ImageView.class);
-        target.rlChangeFilter = ViewUtils.findRequiredViewAsType(source, R.id.fb, "field 'rlChangeFilter'", LinearLayout.class);
-        target.rlContentTextFilter = ViewUtils.findRequiredViewAsType(source, R.id.g6, "field 'rlContentTextFilter'", RelativeLayout.class);
+        target.rlParentSetting = Utils.findRequiredViewAsType(source, R.id.gd, "field 'rlParentSetting'", RelativeLayout.class);
+        target.imgFilter = Utils.findRequiredViewAsType(source, R.id.cz, "field 'imgFilter'", ImageView.class);
+        target.rlChangeFilter = Utils.findRequiredViewAsType(source, R.id.fb, "field 'rlChangeFilter'", LinearLayout.class);
+        target.rlContentTextFilter = Utils.findRequiredViewAsType(source, R.id.g6, "field 'rlContentTextFilter'", RelativeLayout.class);
         // The filter row uses the shared onViewClicked rather than a handler of its own.
-        view = ViewUtils.findRequiredView(source, R.id.fz, "field 'rlContentFilter' and method 'onViewClicked'");
-        target.rlContentFilter = ViewUtils.castView(view, R.id.fz, "field 'rlContentFilter'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.fz, "field 'rlContentFilter' and method 'onViewClicked'");
+        target.rlContentFilter = Utils.castView(view, R.id.fz, "field 'rlContentFilter'", RelativeLayout.class);
         filterClickView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onViewClicked(clicked);
             }
         });
-        target.imgBelowFilter = ViewUtils.findRequiredViewAsType(source, R.id.co, "field 'imgBelowFilter'", ImageView.class);
+        target.imgBelowFilter = Utils.findRequiredViewAsType(source, R.id.co, "field 'imgBelowFilter'", ImageView.class);
         // Bound as a plain View, so no cast is needed.
-        target.view = ViewUtils.findRequiredView(source, R.id.js, "field 'view'");
+        target.view = Utils.findRequiredView(source, R.id.js, "field 'view'");
     }
 
     @Override

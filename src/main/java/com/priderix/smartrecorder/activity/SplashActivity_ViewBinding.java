@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 import com.airbnb.lottie.LottieAnimationView;
 import com.priderix.smartrecorder.R;
 
-import unnamed.DebouncingClickListener;
-import unnamed.ViewUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds SplashActivity's views. Start and policy share onViewClicked, which switches on the view
@@ -33,28 +33,28 @@ public class SplashActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = ViewUtils.findRequiredView(source, R.id.aw, "field 'btnStart' and method 'onViewClicked'");
-        target.btnStart = ViewUtils.castView(view, R.id.aw, "field 'btnStart'", Button.class);
+        view = Utils.findRequiredView(source, R.id.aw, "field 'btnStart' and method 'onViewClicked'");
+        target.btnStart = Utils.castView(view, R.id.aw, "field 'btnStart'", Button.class);
         startClickView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onViewClicked(clicked);
             }
         });
-        view = ViewUtils.findRequiredView(source, R.id.j6, "field 'txtPolicy' and method 'onViewClicked'");
-        target.txtPolicy = ViewUtils.castView(view, R.id.j6, "field 'txtPolicy'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.j6, "field 'txtPolicy' and method 'onViewClicked'");
+        target.txtPolicy = Utils.castView(view, R.id.j6, "field 'txtPolicy'", TextView.class);
         policyClickView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onViewClicked(clicked);
             }
         });
-        target.rlBottom = ViewUtils.findRequiredViewAsType(source, R.id.f_, "field 'rlBottom'", RelativeLayout.class);
-        target.imgSplash = ViewUtils.findRequiredViewAsType(source, R.id.dj, "field 'imgSplash'", LottieAnimationView.class);
-        target.txtAppName = ViewUtils.findRequiredViewAsType(source, R.id.il, "field 'txtAppName'", TextView.class);
-        target.txtVersion = ViewUtils.findRequiredViewAsType(source, R.id.jl, "field 'txtVersion'", TextView.class);
+        target.rlBottom = Utils.findRequiredViewAsType(source, R.id.f_, "field 'rlBottom'", RelativeLayout.class);
+        target.imgSplash = Utils.findRequiredViewAsType(source, R.id.dj, "field 'imgSplash'", LottieAnimationView.class);
+        target.txtAppName = Utils.findRequiredViewAsType(source, R.id.il, "field 'txtAppName'", TextView.class);
+        target.txtVersion = Utils.findRequiredViewAsType(source, R.id.jl, "field 'txtVersion'", TextView.class);
     }
 
     @Override

@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 import com.airbnb.lottie.LottieAnimationView;
 import com.priderix.smartrecorder.R;
 
-import unnamed.DebouncedClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds TriggerActivity's views from source and wires the close-ad click. unbind() undoes both and
@@ -28,25 +28,25 @@ public class TriggerActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.adContainer = ViewFinder.findRequiredViewAsType(source, R.id.ae, "field 'adContainer'", RelativeLayout.class);
-    target.layoutContainer = ViewFinder.findRequiredViewAsType(source, R.id.dt, "field 'layoutContainer'", RelativeLayout.class);
-    target.imgBackgroundAd = ViewFinder.findRequiredViewAsType(source, R.id.cn, "field 'imgBackgroundAd'", ImageView.class);
-    view = ViewFinder.findRequiredView(source, R.id.ct, "field 'imgCloseAd' and method 'onClicked'");
-    target.imgCloseAd = ViewFinder.castView(view, R.id.ct, "field 'imgCloseAd'", ImageView.class);
+    target.adContainer = Utils.findRequiredViewAsType(source, R.id.ae, "field 'adContainer'", RelativeLayout.class);
+    target.layoutContainer = Utils.findRequiredViewAsType(source, R.id.dt, "field 'layoutContainer'", RelativeLayout.class);
+    target.imgBackgroundAd = Utils.findRequiredViewAsType(source, R.id.cn, "field 'imgBackgroundAd'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.ct, "field 'imgCloseAd' and method 'onClicked'");
+    target.imgCloseAd = Utils.castView(view, R.id.ct, "field 'imgCloseAd'", ImageView.class);
     // The close-ad view is kept here so unbind() can still detach its listener after
     // target.imgCloseAd has been nulled.
     imgCloseAdView = view;
-    // Clicks go through DebouncedClickListener before reaching target.onClicked.
-    view.setOnClickListener(new DebouncedClickListener() {
+    // Clicks go through DebouncingOnClickListener before reaching target.onClicked.
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebouncedClick(View clicked) {
+      public void doClick(View clicked) {
         target.onClicked(clicked);
       }
     });
-    target.rlClose = ViewFinder.findRequiredViewAsType(source, R.id.fg, "field 'rlClose'", RelativeLayout.class);
-    target.rlAdTop = ViewFinder.findRequiredViewAsType(source, R.id.f8, "field 'rlAdTop'", RelativeLayout.class);
-    target.imgWave = ViewFinder.findRequiredViewAsType(source, R.id.dn, "field 'imgWave'", ImageView.class);
-    target.imgTrigger = ViewFinder.findRequiredViewAsType(source, R.id.dm, "field 'imgTrigger'", LottieAnimationView.class);
+    target.rlClose = Utils.findRequiredViewAsType(source, R.id.fg, "field 'rlClose'", RelativeLayout.class);
+    target.rlAdTop = Utils.findRequiredViewAsType(source, R.id.f8, "field 'rlAdTop'", RelativeLayout.class);
+    target.imgWave = Utils.findRequiredViewAsType(source, R.id.dn, "field 'imgWave'", ImageView.class);
+    target.imgTrigger = Utils.findRequiredViewAsType(source, R.id.dm, "field 'imgTrigger'", LottieAnimationView.class);
   }
 
   @Override

@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 import com.priderix.smartrecorder.R;
 import com.priderix.smartrecorder.views.seekbar.CustomSeekBar;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds every AudioFileHolder field from source. Each lookup fails if the view is missing or of
@@ -27,26 +27,26 @@ public class AudioFileAdapter$AudioFileHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.txtFileName = ViewFinder.findRequiredViewAsType(source, R.id.iu, "field 'txtFileName'", TextView.class);
-    target.txtTimeDuration = ViewFinder.findRequiredViewAsType(source, R.id.jh, "field 'txtTimeDuration'", TextView.class);
-    target.rlContainFileNameAndDuration = ViewFinder.findRequiredViewAsType(source, R.id.fm, "field 'rlContainFileNameAndDuration'", RelativeLayout.class);
-    target.txtStartTime = ViewFinder.findRequiredViewAsType(source, R.id.j_, "field 'txtStartTime'", TextView.class);
-    target.txtEndTime = ViewFinder.findRequiredViewAsType(source, R.id.it, "field 'txtEndTime'", TextView.class);
-    target.rlContainSekkbar = ViewFinder.findRequiredViewAsType(source, R.id.fs, "field 'rlContainSekkbar'", RelativeLayout.class);
-    target.imgDelete = ViewFinder.findRequiredViewAsType(source, R.id.cu, "field 'imgDelete'", ImageView.class);
-    target.imgInfo = ViewFinder.findRequiredViewAsType(source, R.id.d0, "field 'imgInfo'", ImageView.class);
-    target.imgPlay = ViewFinder.findRequiredViewAsType(source, R.id.d4, "field 'imgPlay'", ImageView.class);
-    target.imgPause = ViewFinder.findRequiredViewAsType(source, R.id.d3, "field 'imgPause'", ImageView.class);
-    target.rlContainPlayOrPause = ViewFinder.findRequiredViewAsType(source, R.id.fr, "field 'rlContainPlayOrPause'", RelativeLayout.class);
-    target.imgPrev = ViewFinder.findRequiredViewAsType(source, R.id.d5, "field 'imgPrev'", ImageView.class);
-    target.imgNext = ViewFinder.findRequiredViewAsType(source, R.id.d2, "field 'imgNext'", ImageView.class);
-    target.rlContainControlMusic = ViewFinder.findRequiredViewAsType(source, R.id.fi, "field 'rlContainControlMusic'", RelativeLayout.class);
-    target.rootView = ViewFinder.findRequiredViewAsType(source, R.id.gj, "field 'rootView'", RelativeLayout.class);
-    target.simpleWaveView = ViewFinder.findRequiredViewAsType(source, R.id.h_, "field 'simpleWaveView'", ImageView.class);
+    target.txtFileName = Utils.findRequiredViewAsType(source, R.id.iu, "field 'txtFileName'", TextView.class);
+    target.txtTimeDuration = Utils.findRequiredViewAsType(source, R.id.jh, "field 'txtTimeDuration'", TextView.class);
+    target.rlContainFileNameAndDuration = Utils.findRequiredViewAsType(source, R.id.fm, "field 'rlContainFileNameAndDuration'", RelativeLayout.class);
+    target.txtStartTime = Utils.findRequiredViewAsType(source, R.id.j_, "field 'txtStartTime'", TextView.class);
+    target.txtEndTime = Utils.findRequiredViewAsType(source, R.id.it, "field 'txtEndTime'", TextView.class);
+    target.rlContainSekkbar = Utils.findRequiredViewAsType(source, R.id.fs, "field 'rlContainSekkbar'", RelativeLayout.class);
+    target.imgDelete = Utils.findRequiredViewAsType(source, R.id.cu, "field 'imgDelete'", ImageView.class);
+    target.imgInfo = Utils.findRequiredViewAsType(source, R.id.d0, "field 'imgInfo'", ImageView.class);
+    target.imgPlay = Utils.findRequiredViewAsType(source, R.id.d4, "field 'imgPlay'", ImageView.class);
+    target.imgPause = Utils.findRequiredViewAsType(source, R.id.d3, "field 'imgPause'", ImageView.class);
+    target.rlContainPlayOrPause = Utils.findRequiredViewAsType(source, R.id.fr, "field 'rlContainPlayOrPause'", RelativeLayout.class);
+    target.imgPrev = Utils.findRequiredViewAsType(source, R.id.d5, "field 'imgPrev'", ImageView.class);
+    target.imgNext = Utils.findRequiredViewAsType(source, R.id.d2, "field 'imgNext'", ImageView.class);
+    target.rlContainControlMusic = Utils.findRequiredViewAsType(source, R.id.fi, "field 'rlContainControlMusic'", RelativeLayout.class);
+    target.rootView = Utils.findRequiredViewAsType(source, R.id.gj, "field 'rootView'", RelativeLayout.class);
+    target.simpleWaveView = Utils.findRequiredViewAsType(source, R.id.h_, "field 'simpleWaveView'", ImageView.class);
     // bottomView is looked up without a cast because the field is declared as a plain View.
-    target.bottomView = ViewFinder.findRequiredView(source, R.id.aq, "field 'bottomView'");
-    target.customSeekBar = ViewFinder.findRequiredViewAsType(source, R.id.bg, "field 'customSeekBar'", CustomSeekBar.class);
-    target.adContainer = ViewFinder.findRequiredViewAsType(source, R.id.f7, "field 'adContainer'", ViewGroup.class);
+    target.bottomView = Utils.findRequiredView(source, R.id.aq, "field 'bottomView'");
+    target.customSeekBar = Utils.findRequiredViewAsType(source, R.id.bg, "field 'customSeekBar'", CustomSeekBar.class);
+    target.adContainer = Utils.findRequiredViewAsType(source, R.id.f7, "field 'adContainer'", ViewGroup.class);
   }
 
   @Override

@@ -445,14 +445,14 @@ public class AudioFileAdapter extends RecyclerView.Adapter {
     /**
      * This only clears the index. It neither releases the player nor notifies the list.
      */
-    public void resetOpenedPosition() {
+    public void clearOpenedPosition() {
         openedPosition = -1;
     }
 
     /**
      * The progress loop is removed before the player is torn down and nulled.
      */
-    public void releaseMediaPlayer() {
+    public void releasePlayer() {
         if (mediaPlayer != null) {
             progressHandler.removeCallbacksAndMessages(null);
             mediaPlayer.stop();

@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.Glide;
 import com.priderix.smartrecorder.R;
 
-import unnamed.AppVersionUtils;
+import unnamed.AppUtils;
 
 /**
  * Same layout and setup order as the other dialogs in this package: request the window feature,
@@ -49,7 +49,7 @@ public class AboutDialog extends Dialog {
 		setContentView(R.layout.au);
 		ButterKnife.bind(this);
 
-		AppVersionUtils.showVersion(getContext(), txtVersion);
+		AppUtils.showVersion(getContext(), txtVersion);
 
 		Glide.with(getContext()).load(R.drawable.cx).into(imgSplash);
 
@@ -59,7 +59,7 @@ public class AboutDialog extends Dialog {
 		txtCheckUpdate.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				AppVersionUtils.checkForUpdate(getContext());
+				AppUtils.checkForUpdate(getContext());
 				dismiss();
 			}
 		});

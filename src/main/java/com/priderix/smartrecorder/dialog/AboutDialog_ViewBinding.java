@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.priderix.smartrecorder.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class AboutDialog_ViewBinding implements Unbinder {
     private AboutDialog target;
@@ -19,11 +19,11 @@ public class AboutDialog_ViewBinding implements Unbinder {
     public AboutDialog_ViewBinding(AboutDialog target, View source) {
         this.target = target;
 
-        target.txtVersion = ViewFinder.findViewAsType(source, R.id.jl, "field 'txtVersion'", TextView.class);
-        target.allRight = ViewFinder.findViewAsType(source, R.id.ai, "field 'allRight'", TextView.class);
-        target.txtCheckUpdate = ViewFinder.findViewAsType(source, R.id.io, "field 'txtCheckUpdate'", TextView.class);
-        target.imgBgAbout = ViewFinder.findViewAsType(source, R.id.cp, "field 'imgBgAbout'", ImageView.class);
-        target.imgSplash = ViewFinder.findViewAsType(source, R.id.dj, "field 'imgSplash'", ImageView.class);
+        target.txtVersion = Utils.findRequiredViewAsType(source, R.id.jl, "field 'txtVersion'", TextView.class);
+        target.allRight = Utils.findRequiredViewAsType(source, R.id.ai, "field 'allRight'", TextView.class);
+        target.txtCheckUpdate = Utils.findRequiredViewAsType(source, R.id.io, "field 'txtCheckUpdate'", TextView.class);
+        target.imgBgAbout = Utils.findRequiredViewAsType(source, R.id.cp, "field 'imgBgAbout'", ImageView.class);
+        target.imgSplash = Utils.findRequiredViewAsType(source, R.id.dj, "field 'imgSplash'", ImageView.class);
     }
 
     @Override

@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 
 import com.priderix.smartrecorder.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class EditDeleteSaveDialog_ViewBinding implements Unbinder {
     private EditDeleteSaveDialog target;
@@ -22,16 +22,16 @@ public class EditDeleteSaveDialog_ViewBinding implements Unbinder {
     public EditDeleteSaveDialog_ViewBinding(EditDeleteSaveDialog target, View source) {
         this.target = target;
 
-        target.txtTitle = ViewFinder.findViewAsType(source, R.id.jj, "field 'txtTitle'", TextView.class);
-        target.txtAreYouSure = ViewFinder.findViewAsType(source, R.id.im, "field 'txtAreYouSure'", TextView.class);
-        target.txtMediaType = ViewFinder.findViewAsType(source, R.id.j1, "field 'txtMediaType'", TextView.class);
-        target.edtFileName = ViewFinder.findViewAsType(source, R.id.bw, "field 'edtFileName'", EditText.class);
-        target.rlContainEditFileName = ViewFinder.findViewAsType(source, R.id.fl, "field 'rlContainEditFileName'", RelativeLayout.class);
-        target.txtWarning = ViewFinder.findViewAsType(source, R.id.jm, "field 'txtWarning'", TextView.class);
-        target.rlContainContentEditName = ViewFinder.findViewAsType(source, R.id.fh, "field 'rlContainContentEditName'", RelativeLayout.class);
-        target.btnNo = ViewFinder.findViewAsType(source, R.id.av, "field 'btnNo'", Button.class);
-        target.btnYes = ViewFinder.findViewAsType(source, R.id.ay, "field 'btnYes'", Button.class);
-        target.llWarning = ViewFinder.findViewAsType(source, R.id.e0, "field 'llWarning'", LinearLayout.class);
+        target.txtTitle = Utils.findRequiredViewAsType(source, R.id.jj, "field 'txtTitle'", TextView.class);
+        target.txtAreYouSure = Utils.findRequiredViewAsType(source, R.id.im, "field 'txtAreYouSure'", TextView.class);
+        target.txtMediaType = Utils.findRequiredViewAsType(source, R.id.j1, "field 'txtMediaType'", TextView.class);
+        target.edtFileName = Utils.findRequiredViewAsType(source, R.id.bw, "field 'edtFileName'", EditText.class);
+        target.rlContainEditFileName = Utils.findRequiredViewAsType(source, R.id.fl, "field 'rlContainEditFileName'", RelativeLayout.class);
+        target.txtWarning = Utils.findRequiredViewAsType(source, R.id.jm, "field 'txtWarning'", TextView.class);
+        target.rlContainContentEditName = Utils.findRequiredViewAsType(source, R.id.fh, "field 'rlContainContentEditName'", RelativeLayout.class);
+        target.btnNo = Utils.findRequiredViewAsType(source, R.id.av, "field 'btnNo'", Button.class);
+        target.btnYes = Utils.findRequiredViewAsType(source, R.id.ay, "field 'btnYes'", Button.class);
+        target.llWarning = Utils.findRequiredViewAsType(source, R.id.e0, "field 'llWarning'", LinearLayout.class);
     }
 
     @Override

@@ -19,8 +19,8 @@ import com.suke.widget.SwitchButton;
 import com.priderix.smartrecorder.R;
 
 /**
- * Each toggle writes to Hawk at once under "nosie" or "echo". The switches' starting state is not
- * read back from storage here.
+ * Each toggle writes to Hawk at once under "nosie" or "echo". The switches start from the stored
+ * state.
  */
 public class FilterDialog extends Dialog {
 	@BindView(R.id.cs)
@@ -46,6 +46,8 @@ public class FilterDialog extends Dialog {
 		getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		setContentView(R.layout.aw);
 		ButterKnife.bind(this);
+		sbNoise.setChecked(Hawk.get("nosie", false));
+		sbEcho.setChecked(Hawk.get("echo", false));
 
 		sbNoise.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
 			@Override

@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 import com.suke.widget.SwitchButton;
 import com.priderix.smartrecorder.R;
 
-import unnamed.BindingClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Besides assigning fields, this wires the close click. It keeps closeView so unbind can remove
@@ -30,21 +30,21 @@ public class FilterDialog_ViewBinding implements Unbinder {
 
         // One lookup serves both the field and the click handler. The description names both so an
         // error points at either use.
-        View closeView = ViewFinder.findView(source, R.id.cs, "field 'imgClose' and method 'onViewClicked'");
-        target.imgClose = ViewFinder.castView(closeView, R.id.cs, "field 'imgClose'", ImageView.class);
+        View closeView = Utils.findRequiredView(source, R.id.cs, "field 'imgClose' and method 'onViewClicked'");
+        target.imgClose = Utils.castView(closeView, R.id.cs, "field 'imgClose'", ImageView.class);
         this.closeView = closeView;
         // The anonymous listener captures target, which is why the parameter is final.
-        closeView.setOnClickListener(new BindingClickListener() {
+        closeView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked();
             }
         });
-        target.txtNoise = ViewFinder.findViewAsType(source, R.id.j4, "field 'txtNoise'", TextView.class);
-        target.sbNoise = ViewFinder.findViewAsType(source, R.id.go, "field 'sbNoise'", SwitchButton.class);
-        target.txtEcho = ViewFinder.findViewAsType(source, R.id.is, "field 'txtEcho'", TextView.class);
-        target.sbEcho = ViewFinder.findViewAsType(source, R.id.gn, "field 'sbEcho'", SwitchButton.class);
-        target.rlParentRecordType = ViewFinder.findViewAsType(source, R.id.gb, "field 'rlParentRecordType'", RelativeLayout.class);
+        target.txtNoise = Utils.findRequiredViewAsType(source, R.id.j4, "field 'txtNoise'", TextView.class);
+        target.sbNoise = Utils.findRequiredViewAsType(source, R.id.go, "field 'sbNoise'", SwitchButton.class);
+        target.txtEcho = Utils.findRequiredViewAsType(source, R.id.is, "field 'txtEcho'", TextView.class);
+        target.sbEcho = Utils.findRequiredViewAsType(source, R.id.gn, "field 'sbEcho'", SwitchButton.class);
+        target.rlParentRecordType = Utils.findRequiredViewAsType(source, R.id.gb, "field 'rlParentRecordType'", RelativeLayout.class);
     }
 
     @Override

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.priderix.smartrecorder.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class InfoDialog_ViewBinding implements Unbinder {
     private InfoDialog target;
@@ -24,28 +24,28 @@ public class InfoDialog_ViewBinding implements Unbinder {
     public InfoDialog_ViewBinding(InfoDialog target, View source) {
         this.target = target;
 
-        target.imgClose = ViewFinder.findViewAsType(source, R.id.cs, "field 'imgClose'", ImageView.class);
-        target.txtFileNameTitleDialog = ViewFinder.findViewAsType(source, R.id.iw, "field 'txtFileNameTitleDialog'", TextView.class);
-        target.imgTop = ViewFinder.findViewAsType(source, R.id.dl, "field 'imgTop'", ImageView.class);
-        target.txtTextFileName = ViewFinder.findViewAsType(source, R.id.jd, "field 'txtTextFileName'", TextView.class);
-        target.txtFileNameDialog = ViewFinder.findViewAsType(source, R.id.iv, "field 'txtFileNameDialog'", TextView.class);
-        target.rlContainFileNameDialog = ViewFinder.findViewAsType(source, R.id.fn, "field 'rlContainFileNameDialog'", RelativeLayout.class);
-        target.txtTextLocation = ViewFinder.findViewAsType(source, R.id.jf, "field 'txtTextLocation'", TextView.class);
-        target.txtLocationDialog = ViewFinder.findViewAsType(source, R.id.iz, "field 'txtLocationDialog'", TextView.class);
-        target.rlContainLocationDialog = ViewFinder.findViewAsType(source, R.id.fq, "field 'rlContainLocationDialog'", RelativeLayout.class);
-        target.txtTextFileSize = ViewFinder.findViewAsType(source, R.id.je, "field 'txtTextFileSize'", TextView.class);
-        target.txtFileSizeDialog = ViewFinder.findViewAsType(source, R.id.ix, "field 'txtFileSizeDialog'", TextView.class);
-        target.rlContainFileSizeDialog = ViewFinder.findViewAsType(source, R.id.fo, "field 'rlContainFileSizeDialog'", RelativeLayout.class);
-        target.txtTextCreateTime = ViewFinder.findViewAsType(source, R.id.jb, "field 'txtTextCreateTime'", TextView.class);
-        target.txtCreateTimeDialog = ViewFinder.findViewAsType(source, R.id.iq, "field 'txtCreateTimeDialog'", TextView.class);
-        target.rlContainCreateTimeDialog = ViewFinder.findViewAsType(source, R.id.fj, "field 'rlContainCreateTimeDialog'", RelativeLayout.class);
-        target.txtTextDuration = ViewFinder.findViewAsType(source, R.id.jc, "field 'txtTextDuration'", TextView.class);
-        target.txtDurationDialog = ViewFinder.findViewAsType(source, R.id.ir, "field 'txtDurationDialog'", TextView.class);
-        target.rlContainDuratiobDialog = ViewFinder.findViewAsType(source, R.id.fk, "field 'rlContainDuratiobDialog'", RelativeLayout.class);
-        target.imgBottom = ViewFinder.findViewAsType(source, R.id.cq, "field 'imgBottom'", ImageView.class);
-        target.imgDelete = ViewFinder.findViewAsType(source, R.id.cu, "field 'imgDelete'", ImageView.class);
-        target.imgShare = ViewFinder.findViewAsType(source, R.id.di, "field 'imgShare'", ImageView.class);
-        target.imgEdit = ViewFinder.findViewAsType(source, R.id.cw, "field 'imgEdit'", ImageView.class);
+        target.imgClose = Utils.findRequiredViewAsType(source, R.id.cs, "field 'imgClose'", ImageView.class);
+        target.txtFileNameTitleDialog = Utils.findRequiredViewAsType(source, R.id.iw, "field 'txtFileNameTitleDialog'", TextView.class);
+        target.imgTop = Utils.findRequiredViewAsType(source, R.id.dl, "field 'imgTop'", ImageView.class);
+        target.txtTextFileName = Utils.findRequiredViewAsType(source, R.id.jd, "field 'txtTextFileName'", TextView.class);
+        target.txtFileNameDialog = Utils.findRequiredViewAsType(source, R.id.iv, "field 'txtFileNameDialog'", TextView.class);
+        target.rlContainFileNameDialog = Utils.findRequiredViewAsType(source, R.id.fn, "field 'rlContainFileNameDialog'", RelativeLayout.class);
+        target.txtTextLocation = Utils.findRequiredViewAsType(source, R.id.jf, "field 'txtTextLocation'", TextView.class);
+        target.txtLocationDialog = Utils.findRequiredViewAsType(source, R.id.iz, "field 'txtLocationDialog'", TextView.class);
+        target.rlContainLocationDialog = Utils.findRequiredViewAsType(source, R.id.fq, "field 'rlContainLocationDialog'", RelativeLayout.class);
+        target.txtTextFileSize = Utils.findRequiredViewAsType(source, R.id.je, "field 'txtTextFileSize'", TextView.class);
+        target.txtFileSizeDialog = Utils.findRequiredViewAsType(source, R.id.ix, "field 'txtFileSizeDialog'", TextView.class);
+        target.rlContainFileSizeDialog = Utils.findRequiredViewAsType(source, R.id.fo, "field 'rlContainFileSizeDialog'", RelativeLayout.class);
+        target.txtTextCreateTime = Utils.findRequiredViewAsType(source, R.id.jb, "field 'txtTextCreateTime'", TextView.class);
+        target.txtCreateTimeDialog = Utils.findRequiredViewAsType(source, R.id.iq, "field 'txtCreateTimeDialog'", TextView.class);
+        target.rlContainCreateTimeDialog = Utils.findRequiredViewAsType(source, R.id.fj, "field 'rlContainCreateTimeDialog'", RelativeLayout.class);
+        target.txtTextDuration = Utils.findRequiredViewAsType(source, R.id.jc, "field 'txtTextDuration'", TextView.class);
+        target.txtDurationDialog = Utils.findRequiredViewAsType(source, R.id.ir, "field 'txtDurationDialog'", TextView.class);
+        target.rlContainDuratiobDialog = Utils.findRequiredViewAsType(source, R.id.fk, "field 'rlContainDuratiobDialog'", RelativeLayout.class);
+        target.imgBottom = Utils.findRequiredViewAsType(source, R.id.cq, "field 'imgBottom'", ImageView.class);
+        target.imgDelete = Utils.findRequiredViewAsType(source, R.id.cu, "field 'imgDelete'", ImageView.class);
+        target.imgShare = Utils.findRequiredViewAsType(source, R.id.di, "field 'imgShare'", ImageView.class);
+        target.imgEdit = Utils.findRequiredViewAsType(source, R.id.cw, "field 'imgEdit'", ImageView.class);
     }
 
     @Override

@@ -23,15 +23,15 @@ import unnamed.DialogDismissListener;
  * callback.
  */
 public class RecordErrorDialog extends Dialog {
-    @BindView
+    @BindView(R.id.cx)
     ImageView imgError;
-    @BindView
+    @BindView(R.id.jj)
     TextView txtTitle;
-    @BindView
+    @BindView(R.id.in)
     TextView txtBody;
-    @BindView
+    @BindView(R.id.av)
     Button btnNo;
-    @BindView
+    @BindView(R.id.ax)
     Button btnTryAgain;
     DialogDismissListener callback;
 
@@ -61,7 +61,7 @@ public class RecordErrorDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 // Does not dismiss the dialog; the callback decides whether it closes.
-                callback.onTryAgainClicked();
+                callback.onDismiss();
             }
         });
     }

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.priderix.smartrecorder.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills RecordErrorDialog's bound fields by id from the given root view. Field names and view
@@ -23,10 +23,23 @@ public class RecordErrorDialog_ViewBinding implements Unbinder {
   public RecordErrorDialog_ViewBinding(RecordErrorDialog target, View source) {
     this.target = target;
 
-    target.imgError = ViewFinder.findViewAsType(source, R.id.cx, "field 'imgError'", ImageView.class);
-    target.txtTitle = ViewFinder.findViewAsType(source, R.id.jj, "field 'txtTitle'", TextView.class);
-    target.txtBody = ViewFinder.findViewAsType(source, R.id.in, "field 'txtBody'", TextView.class);
-    target.btnNo = ViewFinder.findViewAsType(source, R.id.av, "field 'btnNo'", Button.class);
-    target.btnTryAgain = ViewFinder.findViewAsType(source, R.id.ax, "field 'btnTryAgain'", Button.class);
+    target.imgError = Utils.findRequiredViewAsType(source, R.id.cx, "field 'imgError'", ImageView.class);
+    target.txtTitle = Utils.findRequiredViewAsType(source, R.id.jj, "field 'txtTitle'", TextView.class);
+    target.txtBody = Utils.findRequiredViewAsType(source, R.id.in, "field 'txtBody'", TextView.class);
+    target.btnNo = Utils.findRequiredViewAsType(source, R.id.av, "field 'btnNo'", Button.class);
+    target.btnTryAgain = Utils.findRequiredViewAsType(source, R.id.ax, "field 'btnTryAgain'", Button.class);
+  }
+
+  @Override
+  public void unbind() {
+    RecordErrorDialog target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.imgError = null;
+    target.txtTitle = null;
+    target.txtBody = null;
+    target.btnNo = null;
+    target.btnTryAgain = null;
   }
 }

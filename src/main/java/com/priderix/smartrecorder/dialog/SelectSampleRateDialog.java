@@ -24,33 +24,33 @@ import unnamed.SampleRateSelectListener;
  * "sample_rate".
  */
 public class SelectSampleRateDialog extends Dialog {
-    @BindView
+    @BindView(R.id.cs)
     ImageView imgClose;
-    @BindView
+    @BindView(R.id.ih)
     TextView txt11Khz;
-    @BindView
+    @BindView(R.id.db)
     ImageView imgSelect11Khz;
-    @BindView
+    @BindView(R.id.gf)
     RelativeLayout rlText11khz;
-    @BindView
+    @BindView(R.id.fv)
     RelativeLayout rlContent11Khz;
-    @BindView
+    @BindView(R.id.ii)
     TextView txt22Khz;
-    @BindView
+    @BindView(R.id.dc)
     ImageView imgSelect22Khz;
-    @BindView
+    @BindView(R.id.gg)
     RelativeLayout rlText22khz;
-    @BindView
+    @BindView(R.id.fw)
     RelativeLayout rlContent22Khz;
-    @BindView
+    @BindView(R.id.ij)
     TextView txt44Khz;
-    @BindView
+    @BindView(R.id.dd)
     ImageView imgSelect44Khz;
-    @BindView
+    @BindView(R.id.gh)
     RelativeLayout rlText44khz;
-    @BindView
+    @BindView(R.id.fx)
     RelativeLayout rlContent44Khz;
-    @BindView
+    @BindView(R.id.gc)
     RelativeLayout rlParentSampleRate;
     SampleRateSelectListener listener;
 

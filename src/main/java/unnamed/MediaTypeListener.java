@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Told after MediaTypeDialog stored a new file type.
+ */
+public interface MediaTypeListener {
+    void onItemMediatypeClicked();
+}
