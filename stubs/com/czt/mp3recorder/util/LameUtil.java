@@ -16,14 +16,16 @@ public class LameUtil {
     private static LameEncoder encoder;
 
     /**
-     * Mono 16-bit PCM at inSampleRate in, MP3 of outBitrate kbit/s out; quality runs from 0 (best)
-     * to 9 (fastest). The output keeps the input's rate and channels.
+     * 16-bit PCM of outChannel channels at inSampleRate in, MP3 at outSampleRate and outBitrate
+     * kbit/s out; quality runs from 0 (best) to 9 (fastest).
      */
     public static synchronized void init(int inSampleRate, int outChannel, int outSampleRate, int outBitrate, int quality) {
         close();
         AudioFormat format = new AudioFormat(inSampleRate, 16, outChannel, true, false);
         encoder = new LameEncoder(format, outBitrate, outChannel == 1 ? LameEncoder.CHANNEL_MODE_MONO
                 : LameEncoder.CHANNEL_MODE_STEREO, quality, false);
+        // again with the output rate, which the encoder would otherwise choose for the bit rate
+        encoder.setFormat(format, new AudioFormat(outSampleRate, 16, outChannel, true, false));
     }
 
     /**

@@ -1,0 +1,144 @@
+package com.priderix.smartrecorder;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.priderix.smartrecorder.services.VoiceRecorderService;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowAudioRecord;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.concurrent.Semaphore;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import unnamed.StoragePaths;
+
+/**
+ * Plays Android's part in the tests: grants, the clock, the microphone, and the service that the
+ * app starts by intent.
+ */
+public class AppHost {
+    private ServiceController<VoiceRecorderService> service;
+
+    static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    static void grantAll() {
+        shadowOf(app()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /**
+     * The default recordings folder, emptied: it outlives a single test.
+     */
+    static File recordings() {
+        File dir = new File(StoragePaths.RECORDINGS_DIR);
+        dir.mkdirs();
+        for (File file : dir.listFiles()) {
+            file.delete();
+        }
+        return dir;
+    }
+
+    /**
+     * Runs the main thread for ms of its clock, then until the app's background threads (the
+     * list loader, the recorder) have nothing more for it.
+     */
+    void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+        for (int quiet = 0; quiet < 3; ) {
+            sleep(15);
+            if (shadowOf(Looper.getMainLooper()).isIdle()) {
+                quiet++;
+            } else {
+                quiet = 0;
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            deliverServiceIntents();
+        }
+    }
+
+    /**
+     * Hands each service intent the app started to the service, creating it first, and destroys
+     * it once it stopped itself, as Android does.
+     */
+    private void deliverServiceIntents() {
+        Intent intent;
+        while ((intent = shadowOf(app()).getNextStartedService()) != null) {
+            if (service == null) {
+                service = Robolectric.buildService(VoiceRecorderService.class, intent).create();
+            }
+            service.withIntent(intent).startCommand(0, 1);
+        }
+        if (service != null && shadowOf(service.get()).isStoppedBySelf()) {
+            service.destroy();
+            service = null;
+        }
+    }
+
+    VoiceRecorderService service() {
+        return service == null ? null : service.get();
+    }
+
+    static void sleep(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /**
+     * The microphone: each read takes one permit given by feed, and fills the buffer with the
+     * sample that sample(i) gives for its i-th value; a read returns count, or the buffer length
+     * when count is 0.
+     */
+    static class Mic implements ShadowAudioRecord.AudioRecordSource {
+        final Semaphore permits = new Semaphore(0);
+        final AtomicInteger reads = new AtomicInteger();
+        volatile int count;
+
+        Mic() {
+            ShadowAudioRecord.setSource(this);
+        }
+
+        short sample(int i) {
+            return (short) ((i % 50) * 400 - 10000);
+        }
+
+        @Override
+        public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
+            permits.acquireUninterruptibly();
+            for (int i = 0; i < size; i++) {
+                data[offset + i] = sample(i);
+            }
+            reads.incrementAndGet();
+            return count != 0 ? count : size;
+        }
+
+        /**
+         * Lets n more reads through and waits until they are done.
+         */
+        void feed(int n) {
+            int target = reads.get() + n;
+            permits.release(n);
+            while (reads.get() < target) {
+                sleep(5);
+            }
+            sleep(20);
+        }
+
+        void close() {
+            permits.release(1000);
+            ShadowAudioRecord.clearSource();
+        }
+    }
+}
