@@ -4,8 +4,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 
 import com.priderix.smartrecorder.services.VoiceRecorderService;
 
@@ -13,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.time.Duration;
@@ -32,15 +38,53 @@ public class AppHost {
         return RuntimeEnvironment.getApplication();
     }
 
+    /**
+     * Android's media store: deleting the row of a file deletes the file, as its provider does.
+     */
+    public static class MediaStoreHost extends ContentProvider {
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return new File(args[0]).delete() ? 1 : 0;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            return null;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
     static void grantAll() {
+        Robolectric.setupContentProvider(MediaStoreHost.class, MediaStore.AUTHORITY);
         shadowOf(app()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     /**
-     * The default recordings folder, emptied: it outlives a single test.
+     * The default recordings folder, emptied. The app keeps its path from the first test on, as a
+     * process does; the shared storage it lies in is kept with it.
      */
     static File recordings() {
         File dir = new File(StoragePaths.RECORDINGS_DIR);
+        ShadowEnvironment.setExternalStorageDirectory(dir.getParentFile().toPath());
         dir.mkdirs();
         for (File file : dir.listFiles()) {
             file.delete();
