@@ -174,7 +174,10 @@ public class AppHost {
         void feed(int n) {
             int target = reads.get() + n;
             permits.release(n);
-            while (reads.get() < target) {
+            for (int waited = 0; reads.get() < target; waited += 5) {
+                if (waited > 10000) {
+                    throw new AssertionError("the microphone is not being read");
+                }
                 sleep(5);
             }
             sleep(20);
