@@ -1319,7 +1319,6 @@ public class MainActivity extends AppCompatActivity implements RecordItemListene
             }
 
             public void setAudioFiles(List<AudioFile> audioFilelist){
-                audioFiles.clear();
                 // This replaces the list reference rather than refilling it. The adapter still
                 // holds the old list, which is why refreshUi builds a new adapter through
                 // setupRecyclerView.
