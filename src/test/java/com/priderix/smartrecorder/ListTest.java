@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -215,6 +216,25 @@ public class ListTest {
         assertFalse(a.exists());
         assertFalse(info.isShowing());
         assertShown(true, main.findViewById(R.id.j3));
+    }
+
+    @Test
+    public void deleteInAnotherFolderIsNotTakenForAChangeOnResume() throws Exception {
+        dir = new File(dir, "Other");
+        dir.mkdirs();
+        Hawk.put("location_of_recorder", dir.getPath() + File.separator);
+        long now = System.currentTimeMillis();
+        place("a.mp3", 1, now - 1000, 60000);
+        place("b.mp3", 1, now, 60000);
+        openMain();
+        row(0).findViewById(R.id.cu).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ay).performClick();
+        host.idle(0);
+        RecyclerView.Adapter shown = list.getAdapter();
+        controller.pause().resume();
+        host.idle(0);
+        assertSame(shown, list.getAdapter());
+        assertEquals("a.mp3", names());
     }
 
     @Test

@@ -41,6 +41,7 @@ import java.nio.ShortBuffer;
 import java.nio.file.Files;
 
 import unnamed.AndroidUtils;
+import unnamed.TimeFormat;
 
 @RunWith(RobolectricTestRunner.class)
 public class RecordingTest {
@@ -249,6 +250,10 @@ public class RecordingTest {
         assertEquals("Interview.mp3", ((TextView) top.findViewById(R.id.iu)).getText().toString());
         assertEquals("00:03", ((TextView) top.findViewById(R.id.jh)).getText().toString());
         assertEquals(2, list.getAdapter().getItemCount());
+        top.findViewById(R.id.d0).performClick();
+        Dialog info = ShadowDialog.getLatestDialog();
+        assertEquals(TimeFormat.formatDateTime(new File(dir, "Interview.mp3").lastModified()),
+                ((TextView) info.findViewById(R.id.iq)).getText().toString());
     }
 
     @Test

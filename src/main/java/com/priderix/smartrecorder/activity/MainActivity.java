@@ -795,8 +795,8 @@ public class MainActivity extends AppCompatActivity implements RecordItemListene
                 }
                 String location = (String) Hawk.get("location_of_recorder", StoragePaths.RECORDINGS_DIR) + name;
                 Log.d("location", "location  = " + location);
-                long fileCreateTime = recordFile.lastModified();
-                String fileSize = RecordingFiles.formatFileSize(recordFile);
+                long fileCreateTime = new File(location).lastModified();
+                String fileSize = RecordingFiles.formatFileSize(new File(location));
                 AudioFile file = new AudioFile(name, location, fileSize, fileCreateTime, timeDuration);
                 Log.d("MainActivity_Class", "before audio list = " + audioFiles.size());
 
