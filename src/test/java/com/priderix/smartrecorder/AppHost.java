@@ -24,6 +24,7 @@ import java.io.File;
 import java.time.Duration;
 import java.util.concurrent.Semaphore;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.BooleanSupplier;
 
 import unnamed.StoragePaths;
 
@@ -98,7 +99,7 @@ public class AppHost {
      */
     void idle(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-        for (int quiet = 0; quiet < 3; ) {
+        for (int quiet = 0, rounds = 0; quiet < 3 && rounds < 500; rounds++) {
             sleep(15);
             if (shadowOf(Looper.getMainLooper()).isIdle()) {
                 quiet++;
@@ -107,6 +108,18 @@ public class AppHost {
                 shadowOf(Looper.getMainLooper()).idle();
             }
             deliverServiceIntents();
+        }
+    }
+
+    /**
+     * Idles until the app has got where condition says, for up to 10 s.
+     */
+    void idleUntil(BooleanSupplier condition) {
+        for (long start = System.currentTimeMillis(); !condition.getAsBoolean(); ) {
+            if (System.currentTimeMillis() - start > 10000) {
+                throw new AssertionError("the app did not get there");
+            }
+            idle(0);
         }
     }
 

@@ -20,6 +20,8 @@ import android.widget.TextView;
 
 import com.orhanobut.hawk.Hawk;
 import com.priderix.smartrecorder.activity.MainActivity;
+import com.priderix.smartrecorder.dialog.EditDeleteSaveDialog;
+import com.priderix.smartrecorder.dialog.RecordErrorDialog;
 import com.priderix.smartrecorder.events.RequestCancelRecord;
 import com.priderix.smartrecorder.model.PubRxBus;
 
@@ -93,8 +95,13 @@ public class RecordingTest {
         main.findViewById(R.id.cv).performClick();
         host.idle(300);
         mic.feed(1);
-        host.idle(0);
+        host.idleUntil(RecordingTest::saveShown);
         return ShadowDialog.getLatestDialog();
+    }
+
+    private static boolean saveShown() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog instanceof EditDeleteSaveDialog && dialog.isShowing();
     }
 
     /** Pixels the level graph paints, drawn as it is on screen. */
@@ -206,8 +213,8 @@ public class RecordingTest {
         confirm.findViewById(R.id.ay).performClick();
         host.idle(0);
         mic.feed(1);
+        host.idleUntil(() -> !file.exists());
         host.idle(400);
-        assertFalse(file.exists());
         assertShown(true, main.findViewById(R.id.d7));
         assertShown(false, main.findViewById(R.id.fa));
         assertShown(false, main.findViewById(R.id.ga));
@@ -266,7 +273,7 @@ public class RecordingTest {
         // the seconds stop with the recording, not when its encoding ends
         host.idle(3000);
         mic.feed(1);
-        host.idle(0);
+        host.idleUntil(RecordingTest::saveShown);
         ProgressDialog progress = null;
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             if (dialog instanceof ProgressDialog) {
@@ -310,6 +317,7 @@ public class RecordingTest {
         main.findViewById(R.id.d7).performClick();
         host.idle(1000);
         mic.feed(1);
+        host.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof RecordErrorDialog);
         host.idle(700);
         assertShown(true, main.findViewById(R.id.d7));
         assertShown(false, main.findViewById(R.id.fa));

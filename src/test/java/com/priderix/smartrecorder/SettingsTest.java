@@ -24,6 +24,7 @@ import com.priderix.smartrecorder.activity.FeedbackActivity;
 import com.priderix.smartrecorder.activity.MainActivity;
 import com.priderix.smartrecorder.activity.RateUsActivity;
 import com.priderix.smartrecorder.activity.SettingActivity;
+import com.priderix.smartrecorder.dialog.EditDeleteSaveDialog;
 import com.suke.widget.SwitchButton;
 
 import org.junit.After;
@@ -101,9 +102,10 @@ public class SettingsTest {
         main.findViewById(R.id.cv).performClick();
         host.idle(300);
         mic.feed(1);
-        host.idle(0);
+        File file = new File(dir, "Recording 001.wav");
+        host.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof EditDeleteSaveDialog);
         mic.close();
-        return new File(dir, "Recording 001.wav");
+        return file;
     }
 
     @Test

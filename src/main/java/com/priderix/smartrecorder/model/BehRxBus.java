@@ -8,7 +8,7 @@ import io.reactivex.subjects.Subject;
  * event was posted still gets it.
  */
 public class BehRxBus {
-    private static final Subject<Object> subject = BehaviorSubject.create().toSerialized();
+    private static final Subject<Object> subject = BehaviorSubject.create();
 
     public static Subject<Object> getSubject() {
         return subject;

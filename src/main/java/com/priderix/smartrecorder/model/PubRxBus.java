@@ -4,11 +4,11 @@ import io.reactivex.subjects.PublishSubject;
 import io.reactivex.subjects.Subject;
 
 /**
- * The app's event bus: subscribers get only the events posted after they subscribe. Events are
- * posted from the main thread and from the recorder threads, so the subject is serialized.
+ * The app's event bus: subscribers get only the events posted after they subscribe, each on the
+ * thread that posts it (the main thread, or a recorder's thread for its levels and cancels).
  */
 public class PubRxBus {
-    private static final Subject<Object> subject = PublishSubject.create().toSerialized();
+    private static final Subject<Object> subject = PublishSubject.create();
 
     public static Subject<Object> getSubject() {
         return subject;
