@@ -40,6 +40,8 @@ import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
+import unnamed.TimeFormat;
+
 @RunWith(RobolectricTestRunner.class)
 public class ListTest {
     private final AppHost host = new AppHost();
@@ -179,6 +181,7 @@ public class ListTest {
         assertShown(true, row.findViewById(R.id.d3));
         host.idle(1000);
         assertTrue(Math.abs(bar.getProgress() - (released + 1000)) < 100);
+        assertEquals(TimeFormat.formatTime(bar.getProgress()), text(row, R.id.j_));
 
         for (int i = 0; i < 3; i++) {
             row.findViewById(R.id.d2).performClick();

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.provider.Settings;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -26,12 +27,16 @@ import com.priderix.smartrecorder.activity.SettingActivity;
 import com.priderix.smartrecorder.activity.TriggerActivity;
 import com.willy.ratingbar.ScaleRatingBar;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -41,11 +46,19 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
     private final AppHost host = new AppHost();
+    private ActivityController<MainActivity> mainController;
 
     private MainActivity openMain() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        mainController = Robolectric.buildActivity(MainActivity.class).setup();
         host.idle(0);
-        return main;
+        return mainController.get();
+    }
+
+    @After
+    public void close() {
+        if (mainController != null) {
+            mainController.pause().stop().destroy();
+        }
     }
 
     private static boolean shown(Activity activity, int id) {
@@ -215,9 +228,13 @@ public class ScreensTest {
     @Test
     public void listAndSettingsAdSlotsStayEmptyWithoutAds() throws Exception {
         AppHost.grantAll();
-        File dir = AppHost.recordings();
-        new File(dir, "a.wav").createNewFile();
+        File wav = new File(AppHost.recordings(), "a.wav");
+        wav.createNewFile();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(AppHost.app(), Uri.parse(wav.getPath())),
+                new ShadowMediaPlayer.MediaInfo(1000, 0));
         MainActivity main = openMain();
+        RecyclerView list = main.findViewById(R.id.f0);
+        assertEquals(View.GONE, list.getLayoutManager().findViewByPosition(0).findViewById(R.id.f7).getVisibility());
         main.findViewById(R.id.dh).performClick();
         host.idle(0);
         SettingActivity settings = started(main, SettingActivity.class);
