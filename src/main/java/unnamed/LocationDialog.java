@@ -63,7 +63,6 @@ public class LocationDialog extends DialogFragment {
             open(UP.equals(name) ? current.getParentFile() : new File(current, name));
         });
         pickerDialog = new AlertDialog.Builder(getActivity())
-                .setTitle(getArguments().getString("title"))
                 .setView(listView)
                 .setPositiveButton("Select", (d, which) ->
                         ((Callback) getActivity()).onLocationSelected(current.getAbsolutePath()))
