@@ -220,7 +220,7 @@ public class RecordingFiles {
 
             while (true) {
                 // %03d pads: 7 gives "007", and 1234 stays "1234".
-                String fileName = context.getResources().getString(R.string.recording_name) + " " + String.format("%03d", recordingCode);
+                String fileName = context.getResources().getString(R.string.bl) + " " + String.format("%03d", recordingCode);
 
                 boolean contain = false;
                 for (int i = 0; i < audioFiles.size(); i++) {
