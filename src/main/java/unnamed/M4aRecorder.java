@@ -282,9 +282,9 @@ public class M4aRecorder implements Recorder {
         if (bufferSize <= 0) {
             throw new RuntimeException("Unable to initialize AudioRecord: Bad audio values");
         }
-        // The buffer is at least sampleRate bytes: 44100 bytes at 44100 Hz, which is half a second
-        // of 16-bit samples per channel.
-        bufferSize = Math.max(sampleRate * 1, bufferSize);
+        // The buffer is at least half a second of 16-bit samples per channel, in whole frames:
+        // 44100 bytes at 44100 Hz.
+        bufferSize = Math.max(sampleRate / 2 * PcmFileReader.BYTES_PER_SAMPLE, bufferSize);
         channelConfig = 16;
         audioFormat = AudioFormat.ENCODING_PCM_16BIT;
         try {

@@ -83,8 +83,8 @@ public class Mp3Recorder implements Recorder {
         if (bufferSize <= 0) {
             throw new RuntimeException("Unable to initialize AudioRecord: Bad audio values");
         }
-        // At least sampleRate bytes: 44100 bytes, half a second of 16-bit mono at 44100 Hz.
-        bufferSize = Math.max(sampleRate * 1, bufferSize);
+        // At least half a second of 16-bit mono in whole frames: 44100 bytes at 44100 Hz.
+        bufferSize = Math.max(sampleRate / 2 * PcmFileReader.BYTES_PER_SAMPLE, bufferSize);
         try {
             audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, sampleRate, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT, bufferSize);
             if((boolean) Hawk.get("nosie",false)) {

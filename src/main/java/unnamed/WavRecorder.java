@@ -259,9 +259,9 @@ public class WavRecorder implements Recorder {
         if (bufferSize <= 0) {
             throw new RuntimeException("Unable to initialize AudioRecord: Bad audio values");
         }
-        // At least sampleRate bytes: 44100 bytes at 44100 Hz, half a second of 16-bit samples per
-        // channel.
-        bufferSize = Math.max(sampleRate * 1, bufferSize);
+        // At least half a second of 16-bit samples per channel, in whole frames: 44100 bytes at
+        // 44100 Hz.
+        bufferSize = Math.max(sampleRate / 2 * PcmFileReader.BYTES_PER_SAMPLE, bufferSize);
         channelConfig = 16;
         audioFormat = AudioFormat.ENCODING_PCM_16BIT;
         try {

@@ -16,6 +16,7 @@ import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -93,19 +94,21 @@ public class SettingsTest {
         return dialog.findViewById(id).getVisibility() == View.VISIBLE;
     }
 
-    /** Records one buffer and a half from main as WAV, returns the file. */
-    private File recordWav(AppHost.Mic mic) {
-        Hawk.put("audio_file_type", ".wav");
+    /** Records one buffer and a half from main in the given type, returns the file under the offered name. */
+    private File record(String type, AppHost.Mic mic) {
+        Hawk.put("audio_file_type", type);
+        Dialog before = ShadowDialog.getLatestDialog();
         main.findViewById(R.id.d7).performClick();
         host.idle(1000);
         mic.feed(2);
         main.findViewById(R.id.cv).performClick();
         host.idle(300);
         mic.feed(1);
-        File file = new File(dir, "Recording 001.wav");
-        host.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof EditDeleteSaveDialog);
+        host.idleUntil(() -> ShadowDialog.getLatestDialog() != before
+                && ShadowDialog.getLatestDialog() instanceof EditDeleteSaveDialog);
         mic.close();
-        return file;
+        Dialog save = ShadowDialog.getLatestDialog();
+        return new File(dir, ((EditText) save.findViewById(R.id.bw)).getText() + type);
     }
 
     @Test
@@ -114,15 +117,26 @@ public class SettingsTest {
         Dialog dialog = tap(R.id.g2);
         assertTrue(shown(dialog, R.id.dd));
         assertFalse(shown(dialog, R.id.db));
-        dialog.findViewById(R.id.fw).performClick();
+        dialog.findViewById(R.id.fv).performClick();
         assertFalse(dialog.isShowing());
-        assertEquals(22050, (int) Hawk.get("sample_rate"));
-        assertEquals("22050 Hz", text(R.id.j9));
-        assertTrue(shown(tap(R.id.g2), R.id.dc));
+        assertEquals(11025, (int) Hawk.get("sample_rate"));
+        assertEquals("11025 Hz", text(R.id.j9));
+        assertTrue(shown(tap(R.id.g2), R.id.db));
 
-        byte[] wav = Files.readAllBytes(recordWav(new AppHost.Mic()).toPath());
-        assertEquals(22050, ByteBuffer.wrap(wav, 24, 4).order(ByteOrder.LITTLE_ENDIAN).getInt());
-        assertEquals(44 + 2 * 2205 * 2, wav.length);
+        byte[] mp3 = Files.readAllBytes(record(".mp3", new AppHost.Mic()).toPath());
+        assertEquals(0xFF, mp3[0] & 0xFF);
+        assertEquals(0xE0, mp3[1] & 0xE0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.ay).performClick();
+        host.idle(0);
+
+        AppHost.Mic mic = new AppHost.Mic();
+        byte[] wav = Files.readAllBytes(record(".wav", mic).toPath());
+        assertEquals(11025, ByteBuffer.wrap(wav, 24, 4).order(ByteOrder.LITTLE_ENDIAN).getInt());
+        assertEquals(44 + 2 * 1102 * 2, wav.length);
+        ByteBuffer samples = ByteBuffer.wrap(wav, 44, wav.length - 44).order(ByteOrder.LITTLE_ENDIAN);
+        for (int i = 0; samples.hasRemaining(); i++) {
+            assertEquals(mic.sample(i % 1102), samples.getShort());
+        }
     }
 
     @Test
@@ -241,7 +255,7 @@ public class SettingsTest {
                 UUID.randomUUID().toString(), AudioEffect.EFFECT_INSERT, "ns", "host"));
         ShadowAudioEffect.addEffect(new AudioEffect.Descriptor(AudioEffect.EFFECT_TYPE_AEC.toString(),
                 UUID.randomUUID().toString(), AudioEffect.EFFECT_INSERT, "aec", "host"));
-        recordWav(new AppHost.Mic());
+        record(".wav", new AppHost.Mic());
         assertEquals(1, EffectsHost.noiseSuppressors);
         assertEquals(1, EffectsHost.echoCancelers);
     }
