@@ -16,6 +16,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.orhanobut.hawk.Hawk;
@@ -143,6 +144,13 @@ public class RecordingTest {
         assertEquals(shown, view.getVisibility() == View.VISIBLE);
     }
 
+    /** The button is shown and its image is opaque. */
+    private void assertButtonShown(int id) {
+        ImageView button = main.findViewById(id);
+        assertShown(true, button);
+        assertEquals(255, button.getImageAlpha());
+    }
+
     private int littleEndianInt(byte[] bytes, int at) {
         return ByteBuffer.wrap(bytes, at, 4).order(ByteOrder.LITTLE_ENDIAN).getInt();
     }
@@ -187,7 +195,7 @@ public class RecordingTest {
         main.findViewById(R.id.d3).performClick();
         host.idle(400);
         assertShown(true, main.findViewById(R.id.jv));
-        assertShown(true, main.findViewById(R.id.d_));
+        assertButtonShown(R.id.d_);
         mic.feed(2);
         host.idle(3000);
 
@@ -308,6 +316,10 @@ public class RecordingTest {
         assertShown(true, main.findViewById(R.id.d_));
         assertShown(true, main.findViewById(R.id.jv));
         assertShown(true, main.findViewById(R.id.ga));
+
+        main.findViewById(R.id.d_).performClick();
+        host.idle(400);
+        assertButtonShown(R.id.d3);
     }
 
     @Test

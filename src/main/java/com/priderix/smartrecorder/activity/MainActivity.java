@@ -517,7 +517,7 @@ public class MainActivity extends AppCompatActivity implements RecordItemListene
                         handleRecordStatus(recordIsRunning.getStatus());
                     } else if (event instanceof RequestPauseRecord) {
                         imgPause.setVisibility(View.GONE);
-                        imgResume.setAlpha(1);
+                        imgResume.setAlpha(1f);
                         imgResume.setVisibility(View.VISIBLE);
                         pitchView.cancelTasks();
                         viewStatePause.setVisibility(View.VISIBLE);
@@ -582,7 +582,7 @@ public class MainActivity extends AppCompatActivity implements RecordItemListene
                             viewStatePause.setVisibility(View.VISIBLE);
                             imgResume.setVisibility(View.VISIBLE);
                             imgPause.setVisibility(View.INVISIBLE);
-                            imgPause.setAlpha(1);
+                            imgPause.setAlpha(1f);
                             ViewAnimator.animate(rlCancel, rlDone, imgResume)
                                     .alpha(0, 1)
                                     .scale(0, 1)
