@@ -1,5 +1,6 @@
 package com.priderix.smartrecorder;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -21,6 +22,10 @@ import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.ShortBuffer;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.concurrent.Semaphore;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -199,6 +204,32 @@ public class AppHost {
         void close() {
             permits.release(1000);
             ShadowAudioRecord.clearSource();
+        }
+
+        /** The file is a mono 16-bit WAV at the rate, holding the given number of 100 ms reads. */
+        void assertWav(File file, int sampleRate, int buffers) throws Exception {
+            byte[] wav = Files.readAllBytes(file.toPath());
+            int frame = sampleRate * 100 / 1000;
+            int dataBytes = buffers * frame * 2;
+            assertEquals(44 + dataBytes, wav.length);
+            assertEquals("RIFF", new String(wav, 0, 4, "US-ASCII"));
+            assertEquals(36 + dataBytes, littleEndianInt(wav, 4));
+            assertEquals("WAVEfmt ", new String(wav, 8, 8, "US-ASCII"));
+            assertEquals(1, wav[20]);
+            assertEquals(1, wav[22]);
+            assertEquals(sampleRate, littleEndianInt(wav, 24));
+            assertEquals(sampleRate * 2, littleEndianInt(wav, 28));
+            assertEquals(16, wav[34]);
+            assertEquals("data", new String(wav, 36, 4, "US-ASCII"));
+            assertEquals(dataBytes, littleEndianInt(wav, 40));
+            ShortBuffer samples = ByteBuffer.wrap(wav, 44, dataBytes).order(ByteOrder.LITTLE_ENDIAN).asShortBuffer();
+            for (int i = 0; i < buffers * frame; i++) {
+                assertEquals(sample(i % frame), samples.get(i));
+            }
+        }
+
+        private static int littleEndianInt(byte[] bytes, int at) {
+            return ByteBuffer.wrap(bytes, at, 4).order(ByteOrder.LITTLE_ENDIAN).getInt();
         }
     }
 }

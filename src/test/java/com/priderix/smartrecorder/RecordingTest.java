@@ -38,9 +38,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
-import java.nio.ByteBuffer;
-import java.nio.ByteOrder;
-import java.nio.ShortBuffer;
 import java.nio.file.Files;
 
 import unnamed.AndroidUtils;
@@ -151,31 +148,6 @@ public class RecordingTest {
         assertEquals(255, button.getImageAlpha());
     }
 
-    private int littleEndianInt(byte[] bytes, int at) {
-        return ByteBuffer.wrap(bytes, at, 4).order(ByteOrder.LITTLE_ENDIAN).getInt();
-    }
-
-    /** Checks a mono 16-bit 44100 Hz WAV of `buffers` buffers of the microphone's samples. */
-    private void assertWav(File file, int buffers) throws Exception {
-        byte[] wav = Files.readAllBytes(file.toPath());
-        int dataBytes = buffers * 4410 * 2;
-        assertEquals(44 + dataBytes, wav.length);
-        assertEquals("RIFF", new String(wav, 0, 4, "US-ASCII"));
-        assertEquals(36 + dataBytes, littleEndianInt(wav, 4));
-        assertEquals("WAVEfmt ", new String(wav, 8, 8, "US-ASCII"));
-        assertEquals(1, wav[20]);
-        assertEquals(1, wav[22]);
-        assertEquals(44100, littleEndianInt(wav, 24));
-        assertEquals(88200, littleEndianInt(wav, 28));
-        assertEquals(16, wav[34]);
-        assertEquals("data", new String(wav, 36, 4, "US-ASCII"));
-        assertEquals(dataBytes, littleEndianInt(wav, 40));
-        ShortBuffer samples = ByteBuffer.wrap(wav, 44, dataBytes).order(ByteOrder.LITTLE_ENDIAN).asShortBuffer();
-        for (int i = 0; i < buffers * 4410; i++) {
-            assertEquals(mic.sample(i % 4410), samples.get(i));
-        }
-    }
-
     @Test
     public void recordsWavWithItsHeaderAndTheSamples() throws Exception {
         Hawk.put("audio_file_type", ".wav");
@@ -183,7 +155,7 @@ public class RecordingTest {
         record();
         Dialog save = done();
         assertEquals("Recording 001", ((EditText) save.findViewById(R.id.bw)).getText().toString());
-        assertWav(new File(dir, "Recording 001.wav"), 2);
+        mic.assertWav(new File(dir, "Recording 001.wav"), 44100, 2);
         assertFalse(new File(dir, "tempRecorder.pcm").exists());
     }
 
@@ -205,7 +177,7 @@ public class RecordingTest {
         assertShown(true, main.findViewById(R.id.d3));
         mic.feed(1);
         done();
-        assertWav(new File(dir, "Recording 001.wav"), 3);
+        mic.assertWav(new File(dir, "Recording 001.wav"), 44100, 3);
     }
 
     @Test

@@ -44,8 +44,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
-import java.nio.ByteBuffer;
-import java.nio.ByteOrder;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -130,13 +128,7 @@ public class SettingsTest {
         host.idle(0);
 
         AppHost.Mic mic = new AppHost.Mic();
-        byte[] wav = Files.readAllBytes(record(".wav", mic).toPath());
-        assertEquals(11025, ByteBuffer.wrap(wav, 24, 4).order(ByteOrder.LITTLE_ENDIAN).getInt());
-        assertEquals(44 + 2 * 1102 * 2, wav.length);
-        ByteBuffer samples = ByteBuffer.wrap(wav, 44, wav.length - 44).order(ByteOrder.LITTLE_ENDIAN);
-        for (int i = 0; samples.hasRemaining(); i++) {
-            assertEquals(mic.sample(i % 1102), samples.getShort());
-        }
+        mic.assertWav(record(".wav", mic), 11025, 2);
     }
 
     @Test
