@@ -26,8 +26,18 @@ public class PrefFlags {
         return context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     }
 
+    /**
+     * Sets the flag of an ad moment and asks the ad service for its ad; the flag is cleared again
+     * when none loads.
+     */
     public static void setFlag(Context context, String key) {
         prefs(context).edit().putBoolean(key, true).apply();
+        requestAd(context, key, new FileListListener() {
+            @Override
+            public void onAdFailed() {
+                clearFlag(context, key);
+            }
+        });
     }
 
     public static void clearFlag(Context context, String key) {

@@ -12,6 +12,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
 
 import com.priderix.smartrecorder.services.VoiceRecorderService;
 
@@ -22,6 +23,7 @@ import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.ShortBuffer;
@@ -29,8 +31,11 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.concurrent.Semaphore;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.subjects.Subject;
 import unnamed.StoragePaths;
 
 /**
@@ -39,6 +44,24 @@ import unnamed.StoragePaths;
  */
 public class AppHost {
     private ServiceController<VoiceRecorderService> service;
+    /** RxJava work running off the main thread now, such as the list loader's scan. */
+    private static final AtomicInteger backgroundWork = new AtomicInteger();
+
+    static {
+        RxJavaPlugins.setScheduleHandler(work -> () -> {
+            boolean background = Looper.myLooper() != Looper.getMainLooper();
+            if (background) {
+                backgroundWork.incrementAndGet();
+            }
+            try {
+                work.run();
+            } finally {
+                if (background) {
+                    backgroundWork.decrementAndGet();
+                }
+            }
+        });
+    }
 
     static Application app() {
         return RuntimeEnvironment.getApplication();
@@ -106,7 +129,7 @@ public class AppHost {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
         for (int quiet = 0, rounds = 0; quiet < 3 && rounds < 500; rounds++) {
             sleep(15);
-            if (shadowOf(Looper.getMainLooper()).isIdle()) {
+            if (shadowOf(Looper.getMainLooper()).isIdle() && backgroundWork.get() == 0) {
                 quiet++;
             } else {
                 quiet = 0;
@@ -148,6 +171,47 @@ public class AppHost {
 
     VoiceRecorderService service() {
         return service == null ? null : service.get();
+    }
+
+    /** How many observers the bus has now. */
+    static int observers(Subject<Object> bus) throws Exception {
+        Field subscribers = bus.getClass().getDeclaredField("subscribers");
+        subscribers.setAccessible(true);
+        return ((Object[]) ((AtomicReference<?>) subscribers.get(bus)).get()).length;
+    }
+
+    /**
+     * Follows an adapter's notifications as its RecyclerView does; they must add up to the rows
+     * it has.
+     */
+    static class Notified extends RecyclerView.AdapterDataObserver {
+        private final RecyclerView.Adapter<?> adapter;
+        private int count;
+
+        Notified(RecyclerView.Adapter<?> adapter) {
+            this.adapter = adapter;
+            count = adapter.getItemCount();
+            adapter.registerAdapterDataObserver(this);
+        }
+
+        @Override
+        public void onChanged() {
+            count = adapter.getItemCount();
+        }
+
+        @Override
+        public void onItemRangeInserted(int start, int rows) {
+            count += rows;
+        }
+
+        @Override
+        public void onItemRangeRemoved(int start, int rows) {
+            count -= rows;
+        }
+
+        void assertAddsUp() {
+            assertEquals(adapter.getItemCount(), count);
+        }
     }
 
     static void sleep(long ms) {

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
@@ -21,6 +22,7 @@ import android.widget.TextView;
 
 import com.orhanobut.hawk.Hawk;
 import com.priderix.smartrecorder.activity.MainActivity;
+import com.priderix.smartrecorder.model.PubRxBus;
 import com.priderix.smartrecorder.views.seekbar.CustomSeekBar;
 
 import org.junit.After;
@@ -116,10 +118,7 @@ public class ListTest {
         assertShown(false, main.findViewById(R.id.j3));
 
         place("d.mp3", 1, now + 1000, 90000);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(main.findViewById(R.id.ht))).onRefresh();
-        host.idle(0);
+        pullToRefresh();
         assertEquals("d.mp3 b.wav c.m4a a.mp3", names());
 
         AppHost.sleep(20);
@@ -127,6 +126,34 @@ public class ListTest {
         controller.pause().resume();
         host.idle(0);
         assertEquals("e.wav d.mp3 b.wav c.m4a a.mp3", names());
+    }
+
+    private void pullToRefresh() throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(main.findViewById(R.id.ht))).onRefresh();
+        host.idle(0);
+    }
+
+    @Test
+    public void loadsScanOffTheMainThreadAndTheirRowsLeaveTheBusWithTheScreen() throws Exception {
+        boolean[] scannedOnMain = {false};
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            scannedOnMain[0] |= Looper.myLooper() == Looper.getMainLooper();
+            return new ShadowMediaPlayer.MediaInfo(60000, 0);
+        });
+        new File(dir, "a.mp3").createNewFile();
+        new File(dir, "b.wav").createNewFile();
+        int observers = AppHost.observers(PubRxBus.getSubject());
+        openMain();
+        pullToRefresh();
+        pullToRefresh();
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertFalse(scannedOnMain[0]);
+
+        controller.pause().stop().destroy();
+        controller = null;
+        assertEquals(observers, AppHost.observers(PubRxBus.getSubject()));
     }
 
     @Test

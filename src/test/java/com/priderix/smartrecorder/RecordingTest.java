@@ -182,10 +182,17 @@ public class RecordingTest {
 
     @Test
     public void cancelDeletesTheRecordingAndResetsThePanel() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(5000, 0));
         openMain();
         record();
         File file = new File(dir, "Recording 001.mp3");
         assertTrue(file.exists());
+        // the screen comes back while recording: the list has reloaded with the recording's row
+        controller.pause().resume();
+        host.idle(0);
+        RecyclerView list = main.findViewById(R.id.f0);
+        assertEquals(1, list.getAdapter().getItemCount());
+        AppHost.Notified notified = new AppHost.Notified(list.getAdapter());
         main.findViewById(R.id.fa).performClick();
         host.idle(400);
         Dialog confirm = ShadowDialog.getLatestDialog();
@@ -195,6 +202,8 @@ public class RecordingTest {
         mic.feed(1);
         host.idleUntil(() -> !file.exists());
         host.idle(400);
+        assertEquals(0, list.getAdapter().getItemCount());
+        notified.assertAddsUp();
         assertShown(true, main.findViewById(R.id.d7));
         assertShown(false, main.findViewById(R.id.fa));
         assertShown(false, main.findViewById(R.id.ga));

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -13,11 +14,13 @@ import android.widget.TextView;
 import com.orhanobut.hawk.Hawk;
 import com.priderix.smartrecorder.activity.MainActivity;
 import com.priderix.smartrecorder.activity.SplashActivity;
+import com.priderix.smartrecorder.model.BehRxBus;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -29,6 +32,8 @@ public class SplashTest {
 
     @Test
     public void firstRunShowsStartBarAfterSevenSecondsAndStartOpensMain() {
+        // the bus hands its last event to each new screen: drop what earlier tests posted
+        BehRxBus.getSubject().onNext(new Object());
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertEquals("Version 1.0", ((TextView) splash.findViewById(R.id.jl)).getText().toString());
         View bar = splash.findViewById(R.id.f_);
@@ -48,6 +53,12 @@ public class SplashTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
         assertTrue(Hawk.get("check_start_click", false));
+
+        // no start ad loaded, so the main screen asks for the storage permission at once
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next).setup();
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                shadowOf(main.get()).getLastRequestedPermission().requestedPermissions[0]);
+        main.pause().stop().destroy();
     }
 
     @Test

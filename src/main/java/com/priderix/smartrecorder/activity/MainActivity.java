@@ -396,6 +396,10 @@ public class MainActivity extends AppCompatActivity implements RecordItemListene
         rcFileList.setHasFixedSize(true);
         CustomLinearLayoutManager mLayoutManager = new CustomLinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         rcFileList.setLayoutManager(mLayoutManager);
+        // The adapter it replaces stops listening to the bus.
+        if (audioFileAdapter != null) {
+            audioFileAdapter.disposeSubscription();
+        }
         audioFileAdapter = new AudioFileAdapter(this, audioFiles, this);
         rcFileList.setAdapter(audioFileAdapter);
     }
@@ -489,8 +493,9 @@ public class MainActivity extends AppCompatActivity implements RecordItemListene
                         });
 
                     } else if (event instanceof RequestDeleteItemWhenCancel) {
+                        // Posted on the recorder's thread; the list is changed on the UI thread.
                         RequestDeleteItemWhenCancel requestDelete = (RequestDeleteItemWhenCancel) event;
-                        removeCancelledItem(requestDelete);
+                        runOnUiThread(() -> removeCancelledItem(requestDelete));
                     } else if (event instanceof UpdateAudioFileWhenRecordDone) {
                         if (audioFileAdapter != null) {
                             audioFileAdapter.clearOpenedPosition();
@@ -548,7 +553,7 @@ public class MainActivity extends AppCompatActivity implements RecordItemListene
             if (deleteFileName.equals(firstFileName)) {
                 Log.d("MainActivity_Class", "delete file");
                 audioFiles.remove(0);
-                audioFileAdapter.notifyItemChanged(0);
+                audioFileAdapter.notifyItemRemoved(0);
             }
         }
     }
@@ -1268,10 +1273,10 @@ public class MainActivity extends AppCompatActivity implements RecordItemListene
         // missing at creation, and eventDisposable only once record events are subscribed.
         try {
             audioFileAdapter.disposeSubscription();
-            eventObserver.dispose();
-            behEventObserver.dispose();
-            eventDisposable.dispose();
-            audioFileListDisposable.dispose();
+            if (eventObserver != null) eventObserver.dispose();
+            if (behEventObserver != null) behEventObserver.dispose();
+            if (eventDisposable != null) eventDisposable.dispose();
+            if (audioFileListDisposable != null) audioFileListDisposable.dispose();
         } catch (Exception e){
 
         }
@@ -1295,12 +1300,12 @@ public class MainActivity extends AppCompatActivity implements RecordItemListene
     private void loadAudioFiles(){
         audioFileListObservable = createFileListObservable();
         Observer<List<AudioFile>> audioFileObserver = createFileObserver();
-        // The subscribe work runs on the main thread, so emitFileList, and the recordings scan
-        // inside it, run there and may touch swipeContainer. Observer callbacks arrive on an io
-        // thread, and onComplete posts the UI refresh back with runOnUiThread.
+        // The subscribe work runs on an io thread, so emitFileList, and the recordings scan
+        // inside it, run there and hand swipeContainer to the UI thread. Observer callbacks arrive
+        // on the main thread, where the list is swapped and the UI refreshed.
         audioFileListObservable.
-                subscribeOn(AndroidSchedulers.mainThread()).
-                observeOn(Schedulers.io()).
+                subscribeOn(Schedulers.io()).
+                observeOn(AndroidSchedulers.mainThread()).
                 subscribe(audioFileObserver);
     }
 
@@ -1353,12 +1358,12 @@ public class MainActivity extends AppCompatActivity implements RecordItemListene
     }
 
     /**
-     * This runs on the main thread because of subscribeOn(mainThread). Each emit is skipped once
-     * the observer has disposed, so a disposed load neither delivers a list nor completes.
+     * This runs on an io thread because of subscribeOn(io). Each emit is skipped once the observer
+     * has disposed, so a disposed load neither delivers a list nor completes.
      */
     private void emitFileList(ObservableEmitter emitter) throws Exception {
         if(swipeContainer != null){
-            swipeContainer.setRefreshing(true);
+            runOnUiThread(() -> swipeContainer.setRefreshing(true));
         }
 
         if (!emitter.isDisposed()) {

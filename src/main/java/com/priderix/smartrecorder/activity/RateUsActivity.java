@@ -28,9 +28,9 @@ import unnamed.WindowSetup;
 
 public class RateUsActivity extends AppCompatActivity{
 
-    @BindView(R.id.cy)
+    @BindView(R.id.d6)
     ImageView imgRateBg;
-    @BindView(R.id.ex)
+    @BindView(R.id.ez)
     ScaleRatingBar ratingBar;
     @BindView(R.id.j5)
     TextView txtOk;

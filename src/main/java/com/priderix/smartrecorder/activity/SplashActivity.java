@@ -46,6 +46,8 @@ public class SplashActivity extends AppCompatActivity {
     TextView txtAppName;
     @BindView(R.id.jl)
     TextView txtVersion;
+    private final Handler handler = new Handler();
+
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -58,19 +60,23 @@ public class SplashActivity extends AppCompatActivity {
             // Replaces the click listener that ButterKnife.bind attached to btnStart. Both
             // listeners store the flag and call openMain.
             btnStart.setOnClickListener(view -> onStartButtonClick(view));
-            new Handler().postDelayed(this::showBottomBar, 7000L);
+            handler.postDelayed(this::showBottomBar, 7000L);
         } else {
             rlBottom.setVisibility(View.INVISIBLE);
-            new Handler().postDelayed(this::startMainDelayed, 7000L);
+            handler.postDelayed(this::startMainDelayed, 7000L);
         }
 
 
-        // Set on every create. If it is still set, openMain clears it; only when it is not set
-        // does openMain post RequestPermission.
+        // Set on every create, and cleared again when no start ad loads. If it is still set,
+        // openMain clears it; only when it is not set does openMain post RequestPermission.
         PrefFlags.setFlag(this, "it_start");
     }
 
     private void onStartButtonClick(View view) {
+        // A second tap before the screen closes opens nothing more.
+        if (isFinishing()) {
+            return;
+        }
         Hawk.put("check_start_click", true);
         openMain();
 
@@ -101,6 +107,13 @@ public class SplashActivity extends AppCompatActivity {
         finish();
     }
 
+
+    @Override
+    protected void onDestroy() {
+        // A screen left before its 7 s neither shows the bar nor opens MainActivity.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 
     @Override
     protected void attachBaseContext(Context newBase) {

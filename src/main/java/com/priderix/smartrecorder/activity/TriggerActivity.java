@@ -28,21 +28,21 @@ import unnamed.StatusBarTinter;
  * close area is tapped.
  */
 public class TriggerActivity extends AppCompatActivity {
-    @BindView(R.id.fragment_container)
+    @BindView(R.id.dt)
     RelativeLayout layoutContainer;
-    @BindView(R.id.image_background_ad)
+    @BindView(R.id.cn)
     ImageView imgBackgroundAd;
-    @BindView(R.id.img_close_ad)
-    ImageView imgCloseAd;
-    @BindView(R.id.img_trigger)
-    LottieAnimationView imgTrigger;
     @BindView(R.id.ct)
+    ImageView imgCloseAd;
+    @BindView(R.id.dm)
+    LottieAnimationView imgTrigger;
+    @BindView(R.id.fg)
     RelativeLayout rlClose;
-    @BindView(R.id.ad_container)
+    @BindView(R.id.ae)
     RelativeLayout adContainer;
-    @BindView(R.id.gi)
+    @BindView(R.id.f8)
     RelativeLayout rlAdTop;
-    @BindView(R.id.img_wave)
+    @BindView(R.id.dn)
     ImageView imgWave;
 
     @Override

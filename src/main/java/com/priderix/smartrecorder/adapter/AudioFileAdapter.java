@@ -24,6 +24,7 @@ import com.priderix.smartrecorder.model.AudioFile;
 import com.priderix.smartrecorder.model.PubRxBus;
 import com.priderix.smartrecorder.views.seekbar.CustomSeekBar;
 
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.observers.DisposableObserver;
 
 import java.io.File;
@@ -57,11 +58,10 @@ public class AudioFileAdapter extends RecyclerView.Adapter {
      */
     private int openedPosition = -1;
     /**
-     * Every bind overwrites both fields. disposeSubscription() therefore reaches only the
-     * subscription created by the most recent bind.
+     * Holds the bus subscription of each bound holder; a rebind replaces its holder's one, and
+     * disposeSubscription() ends them all.
      */
-    private DisposableObserver busSubscription;
-    private DisposableObserver<Object> pauseObserver;
+    private final CompositeDisposable busSubscription = new CompositeDisposable();
     private Context context;
     private List<AudioFile> audioFiles;
     private RecordItemListener actionListener;
@@ -89,7 +89,10 @@ public class AudioFileAdapter extends RecyclerView.Adapter {
         setSeekBarListener(holder, holder.customSeekBar, position, 200);
         // When a RequestHandlerOnpause event arrives, this holder's buttons switch back to play.
         // The player is paused only if the position captured at this bind is the opened row.
-        pauseObserver = new DisposableObserver<Object>() {
+        if (holder.pauseObserver != null) {
+            busSubscription.remove(holder.pauseObserver);
+        }
+        holder.pauseObserver = new DisposableObserver<Object>() {
             @Override
             public void onNext(Object o) {
                 if (o instanceof RequestHandlerOnpause) {
@@ -114,7 +117,7 @@ public class AudioFileAdapter extends RecyclerView.Adapter {
 
             }
         };
-        busSubscription = PubRxBus.getSubject().subscribeWith(pauseObserver);
+        busSubscription.add(PubRxBus.getSubject().subscribeWith(holder.pauseObserver));
         showAd(holder, position);
         // Only the last row shows bottomView. The else branch resets recycled holders.
         if (position == audioFiles.size() - 1) {
@@ -125,7 +128,7 @@ public class AudioFileAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Disposes the current bus subscription and swallows any exception.
+     * Disposes the bus subscriptions of all bound holders and swallows any exception.
      */
     public void disposeSubscription() {
         try {
@@ -601,6 +604,7 @@ public class AudioFileAdapter extends RecyclerView.Adapter {
         ImageView simpleWaveView;
         @BindView(R.id.aq)
         View bottomView;
+        DisposableObserver<Object> pauseObserver;
 
         AudioFileHolder(@NonNull View itemView) {
             super(itemView);
