@@ -6,6 +6,7 @@ import android.os.HandlerThread;
 import android.util.Log;
 
 import java.io.File;
+import java.util.Arrays;
 
 /**
  * Reads a raw PCM file on its own thread and feeds it to a PcmListener in 1000-sample chunks.
@@ -29,7 +30,8 @@ public class FileEncoder {
         this.context = context;
         this.file = file;
         this.encoder = encoder;
-        // Callbacks posted to this handler run on this looper thread, not on the caller's thread.
+        // Callbacks posted to this handler run on this looper thread, not on the caller's thread,
+        // until the encoding ends.
         HandlerThread thread = new HandlerThread("FileEncoder");
         thread.start();
         handler = new Handler(thread.getLooper());
@@ -53,7 +55,8 @@ public class FileEncoder {
                             handler.post(done);
                             return;
                         }
-                        encoder.onData(buffer);
+                        // A short last chunk hands on only the samples it read.
+                        encoder.onData(len == buffer.length ? buffer : Arrays.copyOf(buffer, (int) len));
                         handler.post(progress);
                         // The add happens under the worker lock so getProgress reads a whole long
                         // value.
@@ -67,9 +70,11 @@ public class FileEncoder {
                     handler.post(error);
                 } finally {
                     // This runs after both a normal end and an exception, so the listener is
-                    // finished and the file closed on every exit.
+                    // finished and the file closed on every exit; the callback thread ends once
+                    // the callbacks posted so far have run.
                     encoder.start();
                     reader.close();
+                    handler.getLooper().quitSafely();
                 }
             }
         });

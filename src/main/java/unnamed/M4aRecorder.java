@@ -41,9 +41,9 @@ public class M4aRecorder implements Recorder {
     private OutputStream outputStream;
     private AudioRecord audioRecord;
     private FileEncoder encoder;
-    private boolean paused;
-    private boolean cancelled;
-    private boolean recording;
+    private volatile boolean paused;
+    private volatile boolean cancelled;
+    private volatile boolean recording;
     private Thread recordThread;
     private int sampleRate;
     private int channelConfig;
@@ -240,7 +240,7 @@ public class M4aRecorder implements Recorder {
                         // Whatever reads dataFile has to use the same byte order.
                         byte[] bytes = AndroidUtils.toBigEndianBytes(pcmBuffer);
                         if (bytes != null) {
-                            outputStream.write(bytes);
+                            outputStream.write(bytes, 0, numberOfShort * 2);
                         }
                         // The step equals the bound, so the body runs once per read and publishes
                         // one level per buffer.
@@ -257,19 +257,20 @@ public class M4aRecorder implements Recorder {
             }
         }
 
-        if (outputStream != null) {
-            try {
+        try {
+            if (outputStream != null) {
                 outputStream.close();
-                // The device is stopped and released only inside this block, which needs an open
-                // stream and an initialised AudioRecord.
-                if (audioRecord.getState() == AudioRecord.STATE_INITIALIZED) {
-                    audioRecord.stop();
-                    audioRecord.release();
-                    audioRecord = null;
-                }
-            } catch (IOException e) {
-                e.printStackTrace();
             }
+            // The device is stopped and released here, even when the stream did not open, if the
+            // AudioRecord is initialised; the seconds stop with the loop.
+            if (audioRecord.getState() == AudioRecord.STATE_INITIALIZED) {
+                audioRecord.stop();
+                audioRecord.release();
+                audioRecord = null;
+            }
+            handler.removeCallbacksAndMessages(null);
+        } catch (IOException e) {
+            e.printStackTrace();
         }
     }
 

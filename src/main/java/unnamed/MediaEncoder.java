@@ -20,6 +20,7 @@ public class MediaEncoder implements PcmListener {
     int trackIndex;
     MediaMuxer muxer;
     long presentationSamples;
+    boolean endOfStream;
 
     public MediaEncoder() {
     }
@@ -85,21 +86,26 @@ public class MediaEncoder implements PcmListener {
         encoderOutputBuffer.limit(info.offset + info.size);
         muxer.writeSampleData(trackIndex, encoderOutputBuffer, info);
         codec.releaseOutputBuffer(outIndex, false);
+        endOfStream = (info.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0;
         return true;
     }
 
     @Override
     public void start() {
         try {
-            // End of stream must be queued before the last drain. The codec is stopped before the
-            // muxer, and all errors are dropped.
+            // End of stream must be queued before the last drain, which goes on until the codec
+            // hands back its end-of-stream buffer. The codec is stopped before the muxer, all
+            // errors are dropped, and both are released either way.
             signalEndOfStream();
-            drainEncoder();
+            while (!endOfStream) {
+                drainEncoder();
+            }
             codec.stop();
-            codec.release();
             muxer.stop();
-            muxer.release();
         } catch (Exception e) {
+        } finally {
+            codec.release();
+            muxer.release();
         }
     }
 

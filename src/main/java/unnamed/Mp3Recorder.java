@@ -31,9 +31,9 @@ public class Mp3Recorder implements Recorder {
     private AudioRecord audioRecord;
     private int bufferSize;
 
-    private boolean recording;
-    private boolean paused;
-    private boolean cancelled;
+    private volatile boolean recording;
+    private volatile boolean paused;
+    private volatile boolean cancelled;
     private Integer sampleRate;
     Mp3Encoder encoder;
     Thread recordThread;

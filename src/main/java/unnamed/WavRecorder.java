@@ -40,9 +40,9 @@ public class WavRecorder implements Recorder {
     private int bufferSize;
     private OutputStream outputStream;
 
-    private boolean paused;
-    private boolean cancelled;
-    private boolean recording;
+    private volatile boolean paused;
+    private volatile boolean cancelled;
+    private volatile boolean recording;
 
     private Thread recordThread;
 
@@ -68,7 +68,12 @@ public class WavRecorder implements Recorder {
         } catch (Exception e) {
             e.printStackTrace();
             // When startRecording throws, no thread starts, so neither the conversion nor
-            // finishRecording runs.
+            // finishRecording runs: the device is released and the error reported here.
+            recording = false;
+            if (audioRecord != null) {
+                audioRecord.release();
+            }
+            PubRxBus.getSubject().onNext(new RecordIsRunning("error"));
             return;
         }
         recordThread = new Thread() {
@@ -127,8 +132,9 @@ public class WavRecorder implements Recorder {
             // is 882000 audio bytes, giving 882036 here.
             totalDataLen = totalAudioLen + 36;
             writeWavHeader(out, totalAudioLen, totalDataLen, longSampleRate, channels, byteRate);
-            while (in.read(data) != -1) {
-                out.write(data);
+            int read;
+            while ((read = in.read(data)) != -1) {
+                out.write(data, 0, read);
             }
             in.close();
             out.close();
@@ -205,8 +211,9 @@ public class WavRecorder implements Recorder {
                     if (!paused) {
                         Log.d("VoiceWav", "os write");
                         if (pcmBuffer != null) {
-                            // Samples are written little-endian, the byte order WAV data uses.
-                            outputStream.write(AndroidUtils.toLittleEndianBytes(pcmBuffer));
+                            // The samples read are written little-endian, the byte order WAV data
+                            // uses.
+                            outputStream.write(AndroidUtils.toLittleEndianBytes(pcmBuffer), 0, numberOfShort * 2);
                         }
                         // The step equals the bound, so the body runs once per read.
                         for (int i = 0; i < numberOfShort; i += numberOfShort) {
@@ -222,16 +229,16 @@ public class WavRecorder implements Recorder {
             }
         }
 
-        if (outputStream != null) {
-            try {
+        try {
+            if (outputStream != null) {
                 outputStream.close();
-                audioRecord.stop();
-                audioRecord.release();
-                audioRecord = null;
-                handler.removeCallbacksAndMessages(null);
-            } catch (IOException e) {
-                e.printStackTrace();
             }
+            audioRecord.stop();
+            audioRecord.release();
+            audioRecord = null;
+            handler.removeCallbacksAndMessages(null);
+        } catch (IOException e) {
+            e.printStackTrace();
         }
     }
 
