@@ -48,7 +48,6 @@ public class M4aRecorder implements Recorder {
     private int sampleRate;
     private int channelConfig;
     private int audioFormat;
-    private int frameCount;
 
     private int frameSize;
     private Context context;
@@ -110,8 +109,8 @@ public class M4aRecorder implements Recorder {
      */
     private void startEncoding() {
         AudioConfig audioConfig = createEncoderConfig();
-        final AacEncoder encoder = new AacEncoder(audioConfig, outputFile);
-        this.encoder = new FileEncoder(context, dataFile, encoder);
+        final AacEncoder aacEncoder = new AacEncoder(audioConfig, outputFile);
+        this.encoder = new FileEncoder(context, dataFile, aacEncoder);
         if (this.encoder != null) {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
@@ -169,8 +168,7 @@ public class M4aRecorder implements Recorder {
     private AudioConfig createEncoderConfig() {
         // One channel, 16 bits per sample, at the rate read in initRecorder. This must match the
         // samples recordLoop wrote.
-        AudioConfig encoderConfig = new AudioConfig(1, sampleRate, 16);
-        return encoderConfig;
+        return new AudioConfig(1, sampleRate, 16);
     }
 
     private void recordLoop() {
@@ -275,22 +273,21 @@ public class M4aRecorder implements Recorder {
     }
 
     private void initRecorder() {
-        sampleRate = ((Number) Hawk.get("sample_rate", 44100)).intValue();
+        sampleRate = Hawk.get("sample_rate", 44100);
         // samples read per 100 ms
-        frameCount = (int) ((sampleRate * 100) / 1000);
-        frameSize = frameCount;
-        int bufferSize = AudioRecord.getMinBufferSize(sampleRate, PcmFileReader.BIT_DEPTH, PcmFileReader.BYTES_PER_SAMPLE);
+        frameSize = sampleRate * 100 / 1000;
+        int bufferSize = AudioRecord.getMinBufferSize(sampleRate, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT);
         if (bufferSize <= 0) {
             throw new RuntimeException("Unable to initialize AudioRecord: Bad audio values");
         }
         // The buffer is at least half a second of 16-bit samples per channel, in whole frames:
         // 44100 bytes at 44100 Hz.
         bufferSize = Math.max(sampleRate / 2 * PcmFileReader.BYTES_PER_SAMPLE, bufferSize);
-        channelConfig = 16;
+        channelConfig = AudioFormat.CHANNEL_IN_MONO;
         audioFormat = AudioFormat.ENCODING_PCM_16BIT;
         try {
             audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, sampleRate, channelConfig, audioFormat, bufferSize);
-            if((boolean) Hawk.get("nosie",false)) {
+            if(Hawk.get("nosie",false)) {
                 if(NoiseSuppressor.isAvailable()) {
                     final NoiseSuppressor noiseSuppressor = NoiseSuppressor.create(audioRecord.getAudioSessionId());
                     if (noiseSuppressor != null) {
@@ -298,7 +295,7 @@ public class M4aRecorder implements Recorder {
                     }
                 }
             }
-            if((boolean) Hawk.get("echo",false)) {
+            if(Hawk.get("echo",false)) {
                 if(AcousticEchoCanceler.isAvailable()) {
                     final AcousticEchoCanceler echoCancler = AcousticEchoCanceler.create(audioRecord.getAudioSessionId());
                     if (echoCancler != null) {

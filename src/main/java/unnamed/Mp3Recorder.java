@@ -29,7 +29,6 @@ public class Mp3Recorder implements Recorder {
 
 
     private AudioRecord audioRecord;
-    private int bufferSize;
 
     private volatile boolean recording;
     private volatile boolean paused;
@@ -73,13 +72,11 @@ public class Mp3Recorder implements Recorder {
     }
 
     private void initRecorder() {
-        sampleRate = ((Number) Hawk.get("sample_rate", 44100)).intValue();
+        sampleRate = Hawk.get("sample_rate", 44100);
         // samples read per 100 ms
-        bufferSize = (int) ((this.sampleRate * 100) / 1000);
-        frameSize = bufferSize;
-        // This local shadows the field. The field keeps the 100 ms frame size, while the local
-        // sizes the AudioRecord buffer and the encoder.
-        int bufferSize = AudioRecord.getMinBufferSize(sampleRate, PcmFileReader.BIT_DEPTH, PcmFileReader.BYTES_PER_SAMPLE);
+        frameSize = sampleRate * 100 / 1000;
+        // sizes the AudioRecord buffer and the encoder
+        int bufferSize = AudioRecord.getMinBufferSize(sampleRate, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT);
         if (bufferSize <= 0) {
             throw new RuntimeException("Unable to initialize AudioRecord: Bad audio values");
         }
@@ -87,7 +84,7 @@ public class Mp3Recorder implements Recorder {
         bufferSize = Math.max(sampleRate / 2 * PcmFileReader.BYTES_PER_SAMPLE, bufferSize);
         try {
             audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, sampleRate, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT, bufferSize);
-            if((boolean) Hawk.get("nosie",false)) {
+            if(Hawk.get("nosie",false)) {
                 if(NoiseSuppressor.isAvailable()) {
                     final NoiseSuppressor noiseSuppressor = NoiseSuppressor.create(audioRecord.getAudioSessionId());
                     if (noiseSuppressor != null) {
@@ -95,7 +92,7 @@ public class Mp3Recorder implements Recorder {
                     }
                 }
             }
-            if((boolean) Hawk.get("echo",false)) {
+            if(Hawk.get("echo",false)) {
                 if(AcousticEchoCanceler.isAvailable()) {
                     final AcousticEchoCanceler echoCancler = AcousticEchoCanceler.create(audioRecord.getAudioSessionId());
                     if (echoCancler != null) {

@@ -37,7 +37,6 @@ public class WavRecorder implements Recorder {
     short[] pcmBuffer;
 
     private AudioRecord audioRecord;
-    private int bufferSize;
     private OutputStream outputStream;
 
     private volatile boolean paused;
@@ -120,9 +119,9 @@ public class WavRecorder implements Recorder {
         int channels = 1;
         // Bytes per second of 16-bit samples: 44100 * 16 * 1 / 8 = 88200.
         long byteRate = sampleRate * 16 * channels / 8;
-        // The copy buffer uses the field bufferSize, which is the 100 ms frame count (4410 at
-        // 44100 Hz), not the AudioRecord buffer size.
-        byte[] data = new byte[bufferSize];
+        // The copy buffer is frameSize bytes, the 100 ms frame count (4410 at 44100 Hz), not the
+        // AudioRecord buffer size.
+        byte[] data = new byte[frameSize];
         try {
 
             FileInputStream in = new FileInputStream(pcmFile);
@@ -147,8 +146,8 @@ public class WavRecorder implements Recorder {
 
 
     private void recordLoop() throws UnsupportedOperationException {
-        // Sized by the field, so 4410 samples per read at 44100 Hz.
-        pcmBuffer = new short[bufferSize];
+        // Sized by frameSize, so 4410 samples per read at 44100 Hz.
+        pcmBuffer = new short[frameSize];
         Log.d("WriteData", "write data");
         try {
             outputStream = new BufferedOutputStream(new FileOutputStream(pcmFile));
@@ -256,24 +255,22 @@ public class WavRecorder implements Recorder {
 
 
     private void initRecorder() {
-        sampleRate = ((Number) Hawk.get("sample_rate", 44100)).intValue();
+        sampleRate = Hawk.get("sample_rate", 44100);
         // samples read per 100 ms
-        frameSize = (int) ((sampleRate * 100) / 1000);
-        bufferSize = frameSize;
-        // This local shadows the field. The field keeps the 100 ms frame size, and the local only
-        // sizes the AudioRecord buffer.
-        int bufferSize = AudioRecord.getMinBufferSize(sampleRate, PcmFileReader.BIT_DEPTH, PcmFileReader.BYTES_PER_SAMPLE);
+        frameSize = sampleRate * 100 / 1000;
+        // sizes the AudioRecord buffer only
+        int bufferSize = AudioRecord.getMinBufferSize(sampleRate, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT);
         if (bufferSize <= 0) {
             throw new RuntimeException("Unable to initialize AudioRecord: Bad audio values");
         }
         // At least half a second of 16-bit samples per channel, in whole frames: 44100 bytes at
         // 44100 Hz.
         bufferSize = Math.max(sampleRate / 2 * PcmFileReader.BYTES_PER_SAMPLE, bufferSize);
-        channelConfig = 16;
+        channelConfig = AudioFormat.CHANNEL_IN_MONO;
         audioFormat = AudioFormat.ENCODING_PCM_16BIT;
         try {
             audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, sampleRate, channelConfig, audioFormat, bufferSize);
-            if((boolean) Hawk.get("nosie",false)) {
+            if(Hawk.get("nosie",false)) {
                 if(NoiseSuppressor.isAvailable()) {
                     final NoiseSuppressor noiseSuppressor = NoiseSuppressor.create(audioRecord.getAudioSessionId());
                     if (noiseSuppressor != null) {
@@ -281,7 +278,7 @@ public class WavRecorder implements Recorder {
                     }
                 }
             }
-            if((boolean) Hawk.get("echo",false)) {
+            if(Hawk.get("echo",false)) {
                 if(AcousticEchoCanceler.isAvailable()) {
                     final AcousticEchoCanceler echoCancler = AcousticEchoCanceler.create(audioRecord.getAudioSessionId());
                     if (echoCancler != null) {
@@ -357,23 +354,23 @@ public class WavRecorder implements Recorder {
      */
     private void writeWavHeader(FileOutputStream out, long pcmAudioByteCount, long longSizeWithoutHeader, long longSampleRate, int channels, long byteRate) throws IOException {
         byte[] header = new byte[44];
-        header[0] = (byte) 82;
-        header[1] = (byte) 73;
-        header[2] = (byte) 70;
-        header[3] = (byte) 70;
+        header[0] = 'R';
+        header[1] = 'I';
+        header[2] = 'F';
+        header[3] = 'F';
         // Total file length minus 8.
         header[4] = (byte) (longSizeWithoutHeader & 255);
         header[5] = (byte) ((longSizeWithoutHeader >> 8) & 255);
         header[6] = (byte) ((longSizeWithoutHeader >> 16) & 255);
         header[7] = (byte) ((longSizeWithoutHeader >> 24) & 255);
-        header[8] = (byte) 87;
-        header[9] = (byte) 65;
-        header[10] = (byte) 86;
-        header[11] = (byte) 69;
-        header[12] = (byte) 102;
-        header[13] = (byte) 109;
-        header[14] = (byte) 116;
-        header[15] = (byte) 32;
+        header[8] = 'W';
+        header[9] = 'A';
+        header[10] = 'V';
+        header[11] = 'E';
+        header[12] = 'f';
+        header[13] = 'm';
+        header[14] = 't';
+        header[15] = ' ';
         header[16] = (byte) 16;
         header[17] = (byte) 0;
         header[18] = (byte) 0;
@@ -394,10 +391,10 @@ public class WavRecorder implements Recorder {
         header[33] = (byte) 0;
         header[34] = (byte) 16;
         header[35] = (byte) 0;
-        header[36] = (byte) 100;
-        header[37] = (byte) 97;
-        header[38] = (byte) 116;
-        header[39] = (byte) 97;
+        header[36] = 'd';
+        header[37] = 'a';
+        header[38] = 't';
+        header[39] = 'a';
         // The length of the raw sample data alone.
         header[40] = (byte) (pcmAudioByteCount & 255);
         header[41] = (byte) ((pcmAudioByteCount >> 8) & 255);
