@@ -13,7 +13,7 @@ import java.util.Arrays;
  * Progress, done and error callbacks run on a private HandlerThread.
  */
 public class FileEncoder {
-    public static final String TAG = 'u' + "j";
+    public static final String TAG = "FileEncoder";
 
     PcmListener encoder;
 
@@ -72,7 +72,7 @@ public class FileEncoder {
                     // This runs after both a normal end and an exception, so the listener is
                     // finished and the file closed on every exit; the callback thread ends once
                     // the callbacks posted so far have run.
-                    encoder.start();
+                    encoder.finish();
                     reader.close();
                     handler.getLooper().quitSafely();
                 }

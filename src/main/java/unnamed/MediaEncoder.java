@@ -11,7 +11,6 @@ import java.nio.ByteBuffer;
 
 /**
  * PcmListener that encodes 16-bit PCM with MediaCodec and muxes the result into an MPEG-4 file.
- * Here start() finishes the stream.
  */
 @TargetApi(21)
 public class MediaEncoder implements PcmListener {
@@ -91,7 +90,7 @@ public class MediaEncoder implements PcmListener {
     }
 
     @Override
-    public void start() {
+    public void finish() {
         try {
             // End of stream must be queued before the last drain, which goes on until the codec
             // hands back its end-of-stream buffer. The codec is stopped before the muxer, all

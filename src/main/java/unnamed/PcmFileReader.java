@@ -27,11 +27,11 @@ public class PcmFileReader {
     }
 
     /**
-     * c is the number of samples per read. The raw buffer holds c*2 bytes.
+     * samples is the number of samples per read. The raw buffer holds samples*2 bytes.
      */
-    public void open(int c) {
+    public void open(int samples) {
         try {
-            rawBuffer = new byte[(int) samplesToBytes(c)];
+            rawBuffer = new byte[(int) samplesToBytes(samples)];
             input = new FileInputStream(file);
         } catch (IOException e) {
             throw new RuntimeException(e);

@@ -4,6 +4,6 @@ package unnamed;
  * Callback pair for consumers of 16-bit PCM sample buffers.
  */
 public interface PcmListener {
-    void start();
+    void finish();
     void onData(short[] data);
 }

@@ -516,7 +516,7 @@ public class MainActivity extends AppCompatActivity implements RecordItemListene
                         updateEncodeProgress(updateProgressEncodeM4a.getProgress());
                     } else if (event instanceof StatusProgressEncodeM4a) {
                         StatusProgressEncodeM4a statusProgressEncodeM4a = (StatusProgressEncodeM4a) event;
-                        handleEncodeStatus(statusProgressEncodeM4a.getError());
+                        handleEncodeStatus(statusProgressEncodeM4a.getStatus());
                     } else if (event instanceof RecordIsRunning) {
                         RecordIsRunning recordIsRunning = (RecordIsRunning) event;
                         handleRecordStatus(recordIsRunning.getStatus());
@@ -708,15 +708,15 @@ public class MainActivity extends AppCompatActivity implements RecordItemListene
         });
     }
 
-    private void handleEncodeStatus(String error) {
+    private void handleEncodeStatus(String status) {
         // Status strings are "done" (close the progress dialog) and "error" (toast); others are
         // ignored. A null status throws inside the try and is only logged.
         try {
-            if (error.equals("done")) {
+            if (status.equals("done")) {
                 if (encodeProgressDialog != null && encodeProgressDialog.isShowing()) {
                     encodeProgressDialog.cancel();
                 }
-            } else if (error.equals("error")) {
+            } else if (status.equals("error")) {
                 Toast.makeText(this, "Oops...Something error, Try again !!!", Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {

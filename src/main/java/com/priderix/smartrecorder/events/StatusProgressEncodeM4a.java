@@ -4,13 +4,13 @@ package com.priderix.smartrecorder.events;
  * Ends an M4A encode: "done" or "error".
  */
 public class StatusProgressEncodeM4a {
-    private String error;
+    private String status;
 
-    public StatusProgressEncodeM4a(String error) {
-        this.error = error;
+    public StatusProgressEncodeM4a(String status) {
+        this.status = status;
     }
 
-    public String getError() {
-        return error;
+    public String getStatus() {
+        return status;
     }
 }
