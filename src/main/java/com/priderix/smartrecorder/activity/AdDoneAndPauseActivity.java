@@ -41,7 +41,7 @@ public class AdDoneAndPauseActivity extends AppCompatActivity {
     @BindView(R.id.ip)
     TextView txtCountDown;
     @BindView(R.id.js)
-    View view;
+    View viewStatusBar;
 
     private int countDown = 5;
     @Override
@@ -52,7 +52,7 @@ public class AdDoneAndPauseActivity extends AppCompatActivity {
         setContentView(R.layout.a3);
         ButterKnife.bind(this);
         if (Build.VERSION.SDK_INT <= 21) {
-            view.setVisibility(View.VISIBLE);
+            viewStatusBar.setVisibility(View.VISIBLE);
         }
         Glide.with(this).load(R.drawable.ad).into(imgBackgroundAd);
         Glide.with(this).load(R.drawable.a_).into(imgWave);

@@ -39,7 +39,7 @@ public class AdDoneAndPauseActivity_ViewBinding implements Unbinder {
         target.adContainer = Utils.findRequiredViewAsType(source, R.id.ae, "field 'adContainer'", RelativeLayout.class);
         target.layoutContainer = Utils.findRequiredViewAsType(source, R.id.dt, "field 'layoutContainer'", RelativeLayout.class);
         target.txtCountDown = Utils.findRequiredViewAsType(source, R.id.ip, "field 'txtCountDown'", TextView.class);
-        target.view = Utils.findRequiredView(source, R.id.js, "field 'view'");
+        target.viewStatusBar = Utils.findRequiredView(source, R.id.js, "field 'viewStatusBar'");
     }
 
     @Override

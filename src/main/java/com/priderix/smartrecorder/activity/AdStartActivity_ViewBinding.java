@@ -35,7 +35,7 @@ public class AdStartActivity_ViewBinding implements Unbinder {
             }
         });
         target.txtCountDown = Utils.findRequiredViewAsType(source, R.id.ip, "field 'txtCountDown'", TextView.class);
-        target.rlAd = Utils.findRequiredViewAsType(source, R.id.f7, "", RelativeLayout.class);
+        target.rlAd = Utils.findRequiredViewAsType(source, R.id.f7, "field 'rlAd'", RelativeLayout.class);
     }
 
     @Override

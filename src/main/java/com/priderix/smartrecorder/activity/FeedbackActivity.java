@@ -31,7 +31,7 @@ public class FeedbackActivity extends AppCompatActivity{
     @BindView(R.id.jg)
     TextView txtTextRating;
     @BindView(R.id.ez)
-    EditText ratingBar;
+    EditText edtFeedback;
     @BindView(R.id.j5)
     TextView txtOk;
     @BindView(R.id.j2)
@@ -56,8 +56,8 @@ public class FeedbackActivity extends AppCompatActivity{
         txtOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!TextUtils.isEmpty(ratingBar.getText().toString())){
-                    WindowSetup.submitRating(FeedbackActivity.this,rating, ratingBar.getText().toString());
+                if (!TextUtils.isEmpty(edtFeedback.getText().toString())){
+                    WindowSetup.submitRating(FeedbackActivity.this,rating, edtFeedback.getText().toString());
                     finish();
                     Toast.makeText(FeedbackActivity.this,"Thank for your feedback.",Toast.LENGTH_SHORT).show();
                 }else {

@@ -22,7 +22,7 @@ public class FeedbackActivity_ViewBinding implements Unbinder {
 
         target.txtRatingApp = Utils.findRequiredViewAsType(source, R.id.j7, "field 'txtRatingApp'", TextView.class);
         target.txtTextRating = Utils.findRequiredViewAsType(source, R.id.jg, "field 'txtTextRating'", TextView.class);
-        target.ratingBar = Utils.findRequiredViewAsType(source, R.id.ez, "field 'ratingBar'", EditText.class);
+        target.edtFeedback = Utils.findRequiredViewAsType(source, R.id.ez, "field 'edtFeedback'", EditText.class);
         target.txtOk = Utils.findRequiredViewAsType(source, R.id.j5, "field 'txtOk'", TextView.class);
         target.txtNextTime = Utils.findRequiredViewAsType(source, R.id.j2, "field 'txtNextTime'", TextView.class);
         target.rlBottom = Utils.findRequiredViewAsType(source, R.id.f_, "field 'rlBottom'", RelativeLayout.class);

@@ -130,7 +130,7 @@ public class MainActivity extends AppCompatActivity implements RecordItemListene
     @BindView(R.id.img_permission)
     ImageView imgRecordPermission;
     @BindView(R.id.view_status_bar)
-    View view;
+    View viewStatusBar;
     @BindView(R.id.swipe_refresh)
     SwipeRefreshLayout swipeContainer;
     @BindView(R.id.txt_no_file)
@@ -175,7 +175,7 @@ public class MainActivity extends AppCompatActivity implements RecordItemListene
         WindowSetup.apply(this);
         // On API 21 and below, an extra view is shown in the status bar area.
         if (Build.VERSION.SDK_INT <= 21) {
-            view.setVisibility(View.VISIBLE);
+            viewStatusBar.setVisibility(View.VISIBLE);
         }
         setupSwipeRefresh();
         setupRecyclerView();
@@ -690,19 +690,19 @@ public class MainActivity extends AppCompatActivity implements RecordItemListene
         }
         // The dialog is built and shown for every status passed in. Dismissing it starts a new
         // recording attempt.
-        RecordErrorDialog errorIssue = new RecordErrorDialog(this);
+        RecordErrorDialog errorDialog = new RecordErrorDialog(this);
 
         try {
-            errorIssue.show();
+            errorDialog.show();
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        errorIssue.setCallback(new DialogDismissListener() {
+        errorDialog.setCallback(new DialogDismissListener() {
             @Override
             public void onDismiss() {
                 startRecordingAnimation();
-                errorIssue.dismiss();
+                errorDialog.dismiss();
 
             }
         });

@@ -123,7 +123,7 @@ public class MainActivity_ViewBinding implements Unbinder {
         });
         target.rlPermission = Utils.findRequiredViewAsType(source, R.id.ge, "field 'rlPermission'", RelativeLayout.class);
         target.viewStatePause = Utils.findRequiredViewAsType(source, R.id.jv, "field 'viewStatePause'", RelativeLayout.class);
-        target.view = Utils.findRequiredView(source, R.id.js, "field 'view'");
+        target.viewStatusBar = Utils.findRequiredView(source, R.id.js, "field 'viewStatusBar'");
     }
 
     @Override

@@ -93,7 +93,7 @@ public class SettingActivity extends AppCompatActivity implements LocationDialog
     @BindView(R.id.gd)
     RelativeLayout rlParentSetting;
     @BindView(R.id.js)
-    View view;
+    View viewStatusBar;
     @BindView(R.id.cz)
     ImageView imgFilter;
     @BindView(R.id.fb)
@@ -125,10 +125,10 @@ public class SettingActivity extends AppCompatActivity implements LocationDialog
         setContentView(R.layout.a7);
         ButterKnife.bind(this);
 
-        // On API 21 and lower `view` is made visible. On newer versions it keeps whatever
+        // On API 21 and lower `viewStatusBar` is made visible. On newer versions it keeps whatever
         // visibility the layout gives it.
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP) {
-            view.setVisibility(View.VISIBLE);
+            viewStatusBar.setVisibility(View.VISIBLE);
         }
         // Shows the saved folder, or StoragePaths.RECORDINGS_DIR when nothing has been saved yet.
         txtLocationOfRecording.setText(Hawk.get("location_of_recorder", StoragePaths.RECORDINGS_DIR));

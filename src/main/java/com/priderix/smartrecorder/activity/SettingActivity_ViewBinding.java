@@ -161,7 +161,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
         });
         target.imgBelowFilter = Utils.findRequiredViewAsType(source, R.id.co, "field 'imgBelowFilter'", ImageView.class);
         // Bound as a plain View, so no cast is needed.
-        target.view = Utils.findRequiredView(source, R.id.js, "field 'view'");
+        target.viewStatusBar = Utils.findRequiredView(source, R.id.js, "field 'viewStatusBar'");
     }
 
     @Override
@@ -205,7 +205,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
         target.rlContentTextFilter = null;
         target.rlContentFilter = null;
         target.imgBelowFilter = null;
-        target.view = null;
+        target.viewStatusBar = null;
 
         // All ten views were assigned in the constructor, so these calls need no null checks.
         backClickView.setOnClickListener(null);

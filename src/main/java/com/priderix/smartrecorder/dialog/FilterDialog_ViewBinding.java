@@ -36,7 +36,7 @@ public class FilterDialog_ViewBinding implements Unbinder {
         // The anonymous listener captures target, which is why the parameter is final.
         closeView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.onViewClicked();
             }
         });
