@@ -51,7 +51,7 @@ public class AdDoneAndPauseActivity extends AppCompatActivity {
         StatusBarTinter.setStatusBarColor(this, getResources().getColor(R.color.al), 0);
         setContentView(R.layout.a3);
         ButterKnife.bind(this);
-        if (Build.VERSION.SDK_INT <= 21) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP) {
             viewStatusBar.setVisibility(View.VISIBLE);
         }
         Glide.with(this).load(R.drawable.ad).into(imgBackgroundAd);

@@ -174,7 +174,7 @@ public class MainActivity extends AppCompatActivity implements RecordItemListene
         ButterKnife.bind(this);
         WindowSetup.apply(this);
         // On API 21 and below, an extra view is shown in the status bar area.
-        if (Build.VERSION.SDK_INT <= 21) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP) {
             viewStatusBar.setVisibility(View.VISIBLE);
         }
         setupSwipeRefresh();
@@ -258,7 +258,7 @@ public class MainActivity extends AppCompatActivity implements RecordItemListene
     @TargetApi(Build.VERSION_CODES.M)
     public void requestWritePermission(){
         // Below API 23 permissions are granted at install, so nothing is requested here.
-        if(Build.VERSION.SDK_INT >= 23){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
             if(checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED){
                 // The label text doubles as state. Once "never show again" is stored, the system
                 // would deny without a dialog, so the label switches to the settings prompt
@@ -278,7 +278,7 @@ public class MainActivity extends AppCompatActivity implements RecordItemListene
 
     @TargetApi(Build.VERSION_CODES.M)
     private void requestRecordPermission(){
-        if(Build.VERSION.SDK_INT >= 23){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
             if(checkSelfPermission(Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED){
                 if(Hawk.get("never_show_again_record", false)){
                     txtAllowOrGotoSetting.setText(getString(R.string.go_to_settings));
@@ -292,7 +292,7 @@ public class MainActivity extends AppCompatActivity implements RecordItemListene
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        if(Build.VERSION.SDK_INT >= 23){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
             // Request code 100 is storage and 200 is microphone. A storage grant chains into the
             // microphone request, and only a microphone grant reveals the recorder UI.
             switch (requestCode){
@@ -798,7 +798,7 @@ public class MainActivity extends AppCompatActivity implements RecordItemListene
                         }
                     }
                 }
-                String location = (String) Hawk.get("location_of_recorder", StoragePaths.RECORDINGS_DIR) + name;
+                String location = Hawk.get("location_of_recorder", StoragePaths.RECORDINGS_DIR) + name;
                 Log.d("location", "location  = " + location);
                 long fileCreateTime = new File(location).lastModified();
                 String fileSize = RecordingFiles.formatFileSize(new File(location));
@@ -879,7 +879,7 @@ public class MainActivity extends AppCompatActivity implements RecordItemListene
             @Override
             public void onShareClicked() {
                 AudioFile file = audioFiles.get(position);
-                String filePath = (String) Hawk.get("location_of_recorder", StoragePaths.RECORDINGS_DIR) + file.getFileName();
+                String filePath = Hawk.get("location_of_recorder", StoragePaths.RECORDINGS_DIR) + file.getFileName();
                 RecordingFiles.shareFile(MainActivity.this, filePath);
             }
 
@@ -902,7 +902,6 @@ public class MainActivity extends AppCompatActivity implements RecordItemListene
                         // In the rename flow, an unchanged name just closes the dialog. An
                         // invalid, empty or duplicate name keeps it open with an error. If the old
                         // file is missing, nothing happens.
-                        String newFilePath;
 
                         if (!TextUtils.isEmpty(fileName)) {
                             if ((fileName + extension).equals(audioFiles.get(position).getFileName())) {
@@ -919,9 +918,8 @@ public class MainActivity extends AppCompatActivity implements RecordItemListene
                                     txtErrorIssue.setText(getString(R.string.error_file_name_exists));
 
                                 } else {
-                                    String filePathName = (String) Hawk.get("location_of_recorder", StoragePaths.RECORDINGS_DIR) + audioFiles.get(position).getFileName();
-                                    String newPath = (String) Hawk.get("location_of_recorder", StoragePaths.RECORDINGS_DIR) + fileName + extension;
-                                    newFilePath = newPath;
+                                    String filePathName = Hawk.get("location_of_recorder", StoragePaths.RECORDINGS_DIR) + audioFiles.get(position).getFileName();
+                                    String newPath = Hawk.get("location_of_recorder", StoragePaths.RECORDINGS_DIR) + fileName + extension;
                                     Log.d("MainActivity_Class", "Change name  filePath = " + filePathName + "/n    New name = " + newPath);
 
                                     final File from = new File(filePathName);
@@ -935,27 +933,27 @@ public class MainActivity extends AppCompatActivity implements RecordItemListene
                                         RecordingFiles.saveModifyTime();
 
                                         if (isSuccess) {
-                                            AudioFile file1 = audioFiles.get(position);
+                                            AudioFile oldAudioFile = audioFiles.get(position);
                                             String newName = fileName + extension;
-                                            long timeDuration = file1.getTimeDuration();
+                                            long timeDuration = oldAudioFile.getTimeDuration();
                                             // Move the cached duration from the old path key to
                                             // the new one.
                                             Hawk.delete(filePathName);
-                                            Hawk.put(newFilePath, timeDuration);
-                                            String fileSize = file1.getFileSize();
-                                            long createTime = file1.getCreateTime();
+                                            Hawk.put(newPath, timeDuration);
+                                            String fileSize = oldAudioFile.getFileSize();
+                                            long createTime = oldAudioFile.getCreateTime();
 
                                             // The replacement row keeps size, creation time and
                                             // duration; only the name and path change.
-                                            AudioFile newAudioFile = new AudioFile(newName, newFilePath,
+                                            AudioFile newAudioFile = new AudioFile(newName, newPath,
                                                     fileSize, createTime, timeDuration);
                                             audioFiles.set(position, newAudioFile);
                                             audioFileAdapter.clearOpenedPosition();
                                             audioFileAdapter.notifyItemChanged(position);
                                             saveDialog.dismiss();
 
-                                            Log.d("updateDialog", " file name = " + file1.getFileName());
-                                            infoDialog.refresh(new AudioFile(newName, newFilePath,
+                                            Log.d("updateDialog", " file name = " + oldAudioFile.getFileName());
+                                            infoDialog.refresh(new AudioFile(newName, newPath,
                                                     fileSize, createTime, timeDuration));
 
                                         } else {
