@@ -65,7 +65,7 @@ public class AndroidUtils {
         String name = "Voice-Channel";
         NotificationChannel mChannel = null;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            mChannel = new NotificationChannel(id, name, android.app.NotificationManager.IMPORTANCE_NONE);
+            mChannel = new NotificationChannel(id, name, NotificationManager.IMPORTANCE_NONE);
         }
 
         NotificationManager mNotificationManager =

@@ -11,12 +11,12 @@ public class PermissionUtils {
      * both storage and recording must be granted.
      */
     public static boolean hasPermissions(Context context) {
-        int result1 = 0;
-        int result = 0;
+        int storageResult = 0;
+        int recordResult = 0;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            result1 = context.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            result = context.checkSelfPermission(Manifest.permission.RECORD_AUDIO);
+            storageResult = context.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            recordResult = context.checkSelfPermission(Manifest.permission.RECORD_AUDIO);
         }
-        return result1 == PackageManager.PERMISSION_GRANTED && result == PackageManager.PERMISSION_GRANTED;
+        return storageResult == PackageManager.PERMISSION_GRANTED && recordResult == PackageManager.PERMISSION_GRANTED;
     }
 }

@@ -16,7 +16,7 @@ public class TimeFormat {
         String minutes = getMinutesPart(timeInMilliSeconds);
         String seconds = getSecondsPart(timeInMilliSeconds);
         // The trim is needed because %2d pads with a space, which parseInt rejects.
-        int hr = Integer.parseInt(getHoursPart(timeInMilliSeconds).trim());
+        int hr = Integer.parseInt(hours.trim());
         if (hr == 0) {
             return minutes + ":" + seconds;
         } else {
@@ -59,7 +59,7 @@ public class TimeFormat {
         String hours = getHoursPart(timeInMilliSeconds);
         String minutes = getMinutesPart(timeInMilliSeconds);
         String seconds = getSecondsPart(timeInMilliSeconds);
-        int hr = Integer.parseInt(getHoursPart(timeInMilliSeconds).trim());
+        int hr = Integer.parseInt(hours.trim());
         if (hr == 0) {
             return minutes + ":" + seconds;
         } else {
@@ -68,18 +68,12 @@ public class TimeFormat {
     }
 
     /**
-     * Month abbreviation, two-digit day and 24-hour time, in the default locale and time zone. The
-     * other parts are computed but not used.
+     * Month abbreviation, two-digit day and 24-hour time, in the default locale and time zone.
      */
     public static String formatDateTime(long timeInMilliSeconds) {
-        String dayOfTheWeek = (String) DateFormat.format("EEEE", timeInMilliSeconds);
         String day          = (String) DateFormat.format("dd",
                 timeInMilliSeconds);
         String monthString  = (String) DateFormat.format("MMM",
-                timeInMilliSeconds);
-        String monthNumber  = (String) DateFormat.format("MM",
-                timeInMilliSeconds);
-        String year         = (String) DateFormat.format("yyyy",
                 timeInMilliSeconds);
 
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm");

@@ -111,7 +111,7 @@ public class SettingActivity extends AppCompatActivity implements LocationDialog
     /**
      * Built once per activity. Hidden folders are left out of the location picker.
      */
-    private LocationDialogConfig titleConfig =
+    private LocationDialogConfig locationConfig =
             LocationDialogConfig.create()
                     .setTitle("Voice Recorder")
                     .setShowHidden(false)
@@ -136,7 +136,7 @@ public class SettingActivity extends AppCompatActivity implements LocationDialog
         updateFileType();
         // Created once here so onViewClickedChooseLocation can check isAdded on this same
         // instance.
-        locationDialog = LocationDialog.newInstance(titleConfig);
+        locationDialog = LocationDialog.newInstance(locationConfig);
         //requestAd
         PrefFlags.requestAd(this, "_ad_setting", new FileListListener() {
             @Override

@@ -371,7 +371,7 @@ public class AudioFileAdapter extends RecyclerView.Adapter {
      * Plays from the start only if a file exists at the path. MediaPlayer.create returns null on
      * failure, which leaves mediaPlayer null and the call does nothing.
      */
-    private void playAudio(final AudioFile audioFile, final CustomSeekBar seekBar, final ImageView headPause, final ImageView head) {
+    private void playAudio(final AudioFile audioFile, final CustomSeekBar seekBar, final ImageView pauseButton, final ImageView playButton) {
         String path = audioFile.getLocation();
         File file = new File(path);
         if (file.exists()) {
@@ -388,8 +388,8 @@ public class AudioFileAdapter extends RecyclerView.Adapter {
                         try {
                             if (progressHandler != null && mediaPlayer != null) {
                                 seekBar.setValue(seekBar.getMaxValue()).apply();
-                                headPause.setVisibility(View.GONE);
-                                head.setVisibility(View.VISIBLE);
+                                pauseButton.setVisibility(View.GONE);
+                                playButton.setVisibility(View.VISIBLE);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
