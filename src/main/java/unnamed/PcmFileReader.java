@@ -14,7 +14,6 @@ import java.nio.ShortBuffer;
  */
 public class PcmFileReader {
     public static int BYTES_PER_SAMPLE = 2;
-    public static int BIT_DEPTH = 16;
     public static int LOW_DB_LIMIT = 20;
     public static int HIGH_DB_LIMIT = 90;
     byte[] rawBuffer;
